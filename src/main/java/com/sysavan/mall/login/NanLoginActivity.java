@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.bean.NanUserBean;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.H5Url;
@@ -48,6 +49,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
+@Route(path = "/main/login")
 public class NanLoginActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     @BindView(R.id.login_phone)
     EditText etphone;
@@ -255,6 +257,7 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
                 break;
             case R.id.for_btn:
                 Intent intentfor = new Intent(mActivity, NanPhoneCodeLoginActiyity.class);
+                intentfor.putExtra("type", "3");
                 startActivity(intentfor);
                 break;
             case R.id.for_phone_code:

@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -35,6 +36,7 @@ import java.util.Map;
  * Screen where the user enters a name and ID number by hand or fills them from an OCR scan, then
  * submits them for real-name verification.
  */
+@Route(path = "/main/RealName")
 public class RealNameActivity extends BaseActivity {
     private String userName;
     private String idcardNumber;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.common.utils.StringUtil;
 import com.sysavan.lib.commom.common.utils.T;
 import com.sysavan.mall.R;
@@ -24,6 +25,7 @@ import java.util.List;
  * Contact picker reused to send a saved QR image to the chosen friends, with an extra entry that
  * leads to picking a group.
  */
+@Route(path = "/main/share/qrcode/tofriend")
 public class ShareQrCodeToFriendActivity extends GroupPickContactsActivity {
     private String mPath;
     private LinearLayout ll_group;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.common.titlebar.CustomTitleBar;
 import com.sysavan.lib.commom.common.utils.ListUtils;
 import com.sysavan.lib.commom.common.utils.StringUtil;
@@ -46,6 +47,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/main/share/togroup")
 public class ShareToGroupActivity extends BaseActivity {
 
     @BindView(R.id.title_bar)

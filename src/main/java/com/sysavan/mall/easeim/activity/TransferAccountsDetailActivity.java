@@ -8,6 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -36,6 +37,7 @@ import java.util.Map;
  * lets the receiver accept or return a pending transfer. After either action it rewrites the
  * clicked chat message and sends a new transfer message.
  */
+@Route(path = "/main/transfer/accounts/detail")
 public class TransferAccountsDetailActivity extends BaseActivity {
 
     @BindView(R.id.iv_status)

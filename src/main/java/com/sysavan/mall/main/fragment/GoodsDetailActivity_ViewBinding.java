@@ -46,7 +46,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
     target.flCart = Utils.findRequiredViewAsType(source, R.id.fl_cart, "field 'flCart'", FrameLayout.class);
     target.ll_share = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'll_share'", LinearLayout.class);
-    target.headerParent = Utils.findRequiredViewAsType(source, R.id.headerParent, "field 'headerParent'", LinearLayout.class);
+    target.llHeaderParent = Utils.findRequiredViewAsType(source, R.id.headerParent, "field 'llHeaderParent'", LinearLayout.class);
     target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
     target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
@@ -100,7 +100,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.tv_number = null;
     target.flCart = null;
     target.ll_share = null;
-    target.headerParent = null;
+    target.llHeaderParent = null;
     target.ll_search = null;
     target.tv_search = null;
     target.iv_back = null;

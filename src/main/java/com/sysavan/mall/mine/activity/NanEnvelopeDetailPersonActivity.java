@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.bean.NanEnvelopeDetailPerBean;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -29,6 +30,7 @@ import java.util.HashMap;
  * Detail screen for a single-person red packet. It takes the bean from the "redPacket" extra, or
  * fetches it by "RedPacketId" when that extra is absent.
  */
+@Route(path = "/main/RedPacketDetailSingle")
 public class NanEnvelopeDetailPersonActivity extends BaseActivity {
     @BindView(R.id.envelope_amount_detail)//列表红包大小
             TextView amountDetailView;

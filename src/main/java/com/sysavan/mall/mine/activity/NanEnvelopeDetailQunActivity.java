@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysavan.lib.commom.bean.NanEnvelopeDetailQunBean;
 import com.sysavan.lib.commom.common.http.HttpSender;
@@ -32,6 +33,7 @@ import java.util.List;
  * Detail screen for a group red packet: the sender header, a summary line and the list of people
  * who received it, reloaded by pull to refresh.
  */
+@Route(path = "/main/RedPacketDetailGroup")
 public class NanEnvelopeDetailQunActivity extends BaseActivity implements OnRefreshListener {
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;//刷新控件

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sysavan.lib.commom.R;
 import com.sysavan.lib.commom.base.BaseApplication;
+import com.sysavan.lib.commom.common.Config;
 import com.sysavan.lib.commom.common.preferences.PrefUtil;
 import com.sysavan.lib.commom.common.preferences.SharePref;
 import com.sysavan.lib.commom.common.utils.Base64;
@@ -264,7 +265,7 @@ public class HttpSender {
             // getBytes uses the platform default charset, which must match how the server decodes.
             byte b[] = request_data.getBytes();
 
-            String key_PUBLIC = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvL1DtPruTPBm5ZasOJ+FMl/VHx3b3Bjuq0IdfNkM+TK6kwJmiU2EyIlUPwEIm3zI1+N7Fl6Ykr8hspDfn2iBG0HSNpZAz8wp73DALOSBLYWBPn0PQXY9j89L0bF2r9ygZXP++jXkv9i6c25jqyEzQzpU0MDCiVuGNo10Q+NT6BtBx9U2zj/tztks5dkT1BPAqVO0WKospAUFHSSoJAadx4yaFiwtFt2M1FWCr/iDjYAI1dq+ade6vcj+0qjyPoFkpuzs7C53JU7Qvfj3jf+D7LG6hVROFi3OB5K2+r/pXQcvLXvwgIgHl1yYp56YqfxEQ2pNzPCM2Oa67Lw+Fj9/OQIDAQAB";
+            String key_PUBLIC = Config.Link.KEY_PUBLIC;
 
             byte[] publicKey = Base64.decode(key_PUBLIC);
 

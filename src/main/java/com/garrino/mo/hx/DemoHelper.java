@@ -1,0 +1,169 @@
+package com.garrino.mo.hx;
+
+import android.content.Context;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMContactManager;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMOptions;
+import com.hyphenate.easeui.EaseIM;
+import com.hyphenate.easeui.delegate.EaseCustomAdapterDelegate;
+import com.hyphenate.easeui.delegate.EaseExpressionAdapterDelegate;
+import com.hyphenate.easeui.delegate.EaseFileAdapterDelegate;
+import com.hyphenate.easeui.delegate.EaseImageAdapterDelegate;
+import com.hyphenate.easeui.delegate.EaseLocationAdapterDelegate;
+import com.hyphenate.easeui.delegate.EaseTextAdapterDelegate;
+import com.hyphenate.easeui.delegate.EaseVideoAdapterDelegate;
+import com.hyphenate.easeui.delegate.EaseVoiceAdapterDelegate;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.manager.EaseMessageTypeSetManager;
+import com.hyphenate.easeui.provider.EaseSettingsProvider;
+import com.garrino.mo.hx.common.model.DemoModel;
+import com.garrino.mo.hx.section.chat.delegates.ChatRedPacketAdapterDelegate_Group;
+import com.garrino.mo.hx.section.chat.delegates.ChatRedPacketAdapterDelegate_Single;
+import com.garrino.mo.hx.section.chat.delegates.ChatTransferAccountsAdapterDelegate;
+import com.garrino.mo.hx.section.chat.delegates.ChatUserCardAdapterDelegate;
+import com.garrino.mo.hx.section.chat.delegates.MyGroupUpdateMesAdapterDelegate;
+import com.garrino.mo.hx.section.chat.delegates.ReceiveAddMesAdapterDelegate_Group;
+import com.garrino.mo.hx.section.chat.delegates.ReceiveAddMesAdapterDelegate_Single;
+import com.garrino.mo.main.info.MyInfo;
+import com.garrino.mo.model.Olduser_Model;
+
+import java.util.ArrayList;
+
+/**
+ * 环信：初始化EaseIM，注册自定义消息类型和用户资料，登录状态和设置
+ */
+public class DemoHelper {
+    private static DemoHelper instance;
+    private Context context;
+    private DemoModel demoModel;
+
+    public synchronized static DemoHelper getInstance() {
+        if (instance == null) {
+            instance = new DemoHelper();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        demoModel = new DemoModel(this.context);
+        EMOptions options = new EMOptions();
+        // 好友申请需要对方同意
+        options.setAcceptInvitationAlways(false);
+        options.setRequireAck(true);
+        options.setRequireDeliveryAck(false);
+        if (!EaseIM.getInstance().init(this.context, options)) {
+            return;
+        }
+        EaseIM.getInstance().setSettingsProvider(new EaseSettingsProvider() {
+            @Override
+            public boolean isMsgNotifyAllowed(EMMessage message) {
+                return demoModel.getSettingMsgNotification();
+            }
+
+            @Override
+            public boolean isMsgSoundAllowed(EMMessage message) {
+                return demoModel.getSettingMsgNotification();
+            }
+
+            @Override
+            public boolean isMsgVibrateAllowed(EMMessage message) {
+                return demoModel.getSettingMsgVibrate();
+            }
+
+            @Override
+            public boolean isSpeakerOpened() {
+                return true;
+            }
+        }).setUserProvider(this::getUserInfo);
+        // 自定义消息放在前面，先于ease的默认类型匹配
+        EaseMessageTypeSetManager.getInstance()
+                .addMessageType(ChatRedPacketAdapterDelegate_Single.class)
+                .addMessageType(ChatRedPacketAdapterDelegate_Group.class)
+                .addMessageType(ReceiveAddMesAdapterDelegate_Single.class)
+                .addMessageType(ReceiveAddMesAdapterDelegate_Group.class)
+                .addMessageType(ChatTransferAccountsAdapterDelegate.class)
+                .addMessageType(ChatUserCardAdapterDelegate.class)
+                .addMessageType(MyGroupUpdateMesAdapterDelegate.class)
+                .addMessageType(EaseExpressionAdapterDelegate.class)
+                .addMessageType(EaseFileAdapterDelegate.class)
+                .addMessageType(EaseImageAdapterDelegate.class)
+                .addMessageType(EaseLocationAdapterDelegate.class)
+                .addMessageType(EaseVideoAdapterDelegate.class)
+                .addMessageType(EaseVoiceAdapterDelegate.class)
+                .addMessageType(EaseCustomAdapterDelegate.class)
+                .setDefaultMessageType(EaseTextAdapterDelegate.class);
+    }
+
+    public boolean isLoggedIn() {
+        return EMClient.getInstance().isLoggedInBefore();
+    }
+
+    /**
+     * 自己的资料来自MyInfo，其他人来自好友缓存，都没有时为null
+     */
+    public EaseUser getUserInfo(String username) {
+        if (username == null) {
+            return null;
+        }
+        if (username.equals(EMClient.getInstance().getCurrentUser())) {
+            Olduser_Model.DataDTO me = new MyInfo(context).getUserInfo();
+            EaseUser user = new EaseUser(username);
+            user.setNickname(me.getNickname());
+            user.setAvatar(me.getHeadImg());
+            return user;
+        }
+        return getModel().getContactList().get(username);
+    }
+
+    public EMChatManager getChatManager() {
+        return EMClient.getInstance().chatManager();
+    }
+
+    public EMContactManager getContactManager() {
+        return EMClient.getInstance().contactManager();
+    }
+
+    public DemoModel getModel() {
+        return demoModel;
+    }
+
+    public boolean getAutoLogin() {
+        return demoModel.getAutoLogin();
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        demoModel.setAutoLogin(autoLogin);
+    }
+
+    public boolean isFirstInstall() {
+        return demoModel.isFirstInstall();
+    }
+
+    /**
+     * 退出环信；成功后清空好友缓存
+     */
+    public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
+        EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                demoModel.updateContactList(new ArrayList<>());
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                callback.onError(code, error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+                callback.onProgress(progress, status);
+            }
+        });
+    }
+}

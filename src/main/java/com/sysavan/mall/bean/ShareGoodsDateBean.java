@@ -1,0 +1,7 @@
+package com.sysavan.mall.bean;
+
+/**
+ * 商品分享数据
+ */
+public class ShareGoodsDateBean {
+}

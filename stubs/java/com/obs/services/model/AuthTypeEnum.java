@@ -1,0 +1,6 @@
+// Stand-in for Huawei OBS's AuthTypeEnum.
+package com.obs.services.model;
+
+public enum AuthTypeEnum {
+    OBS
+}

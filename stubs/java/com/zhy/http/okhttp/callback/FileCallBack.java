@@ -1,0 +1,42 @@
+// Stand-in for okhttputils 2.6's FileCallBack: saves the body to destDir/destFileName, reporting progress 0..1.
+package com.zhy.http.okhttp.callback;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Response;
+
+public abstract class FileCallBack extends Callback<File> {
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallBack(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
+    @Override
+    public File parseNetworkResponse(Response response, final int id) throws IOException {
+        File dir = new File(destFileDir);
+        if (!dir.exists()) dir.mkdirs();
+        File file = new File(dir, destFileName);
+        final long total = response.body().contentLength();
+        byte[] buf = new byte[2048];
+        long sum = 0;
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+                sum += len;
+                final float progress = sum * 1.0f / total;
+                OkHttpUtils.runOnMain(() -> inProgress(progress, total, id));
+            }
+        }
+        return file;
+    }
+}
