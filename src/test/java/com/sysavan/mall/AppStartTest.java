@@ -20,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /** The start: launcher → privacy dialog → agree → login check → MainActivity with the home tab from the server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +45,7 @@ public class AppStartTest extends MallTestBase {
 
         click(privacy, R.id.tv_right);
         assertEquals(1, SharePref.local().getIsAgreePrivacyPolicy());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         MainActivity main = startedActivity(MainActivity.class);
         assertTrue(begin.isFinishing());
