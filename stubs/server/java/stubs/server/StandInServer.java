@@ -76,6 +76,12 @@ public class StandInServer {
         }
         Accounts.register(this);
         Mall.register(this);
+        Shop.register(this);
+        Mine.register(this);
+        Wallet.register(this);
+        RedPackets.register(this);
+        Im.register(this);
+        Friends.register(this);
     }
 
     /** Endpoint open to everyone. */

@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +26,10 @@ public class State {
         boolean phoneChangeOk;
         /** Proved by realNameNot; lets changePayWord set a new pay password. */
         boolean payResetOk;
+        /** Wallet balance; every change goes through {@link Wallet#change}. */
+        BigDecimal balance = new BigDecimal("0.00");
+        /** Wallet changes, newest last. */
+        final List<Map<String, Object>> changes = new ArrayList<>();
 
         String headImg(Req r) {
             return r.url("img/avatar_" + userId + ".png");

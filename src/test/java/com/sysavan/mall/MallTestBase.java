@@ -10,7 +10,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.baoyz.treasure.Treasure;
+import com.hyphenate.chat.EMClient;
+import com.sysavan.lib.commom.common.preferences.PrefUtil;
+import com.sysavan.mall.login.NanLoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -37,6 +49,23 @@ public abstract class MallTestBase {
             System.setProperty("mall.url", server.start(0));
             System.setProperty("mall.key", server.publicKey());
         }
+    }
+
+    /**
+     * Each test starts as a fresh install: the preference objects that Treasure caches in statics and the IM
+     * SDK's process-wide login would otherwise carry over from the test before.
+     */
+    @After
+    public void freshInstall() throws Exception {
+        EMClient.getInstance().logout(true);
+        Field cache = Treasure.class.getDeclaredField("sPreferencesCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // ButterKnife ignores clicks until a main-looper post re-enables them; a post dropped at teardown would
+        // leave the next test's clicks ignored
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs what is due on the main looper. */
@@ -72,6 +101,21 @@ public abstract class MallTestBase {
             fail("started " + intent.getComponent().getClassName() + ", expected " + type.getName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Logs in through the login screen as a user does (phone, password, agreement ticked); the user must exist
+     * on the server (the seed users are 13800000001 and 13800000002, password abc12345).
+     */
+    protected static NanLoginActivity signIn(String phone, String password) {
+        NanLoginActivity login = Robolectric.buildActivity(NanLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("login", () -> PrefUtil.isLogin() && EMClient.getInstance().isLoggedInBefore());
+        idle();
+        return login;
     }
 
     /** Saves a PNG of the view under target/screens/ (native graphics draws real pixels). */
