@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate IM SDK's EMClient: the entry point. Keeps the logged-in IM user in SharedPreferences
 // (so isLoggedInBefore() survives a restart and init() signs the user in again), owns the managers, and routes
-// what the transport (EMTransport) brings in. Listener and callback calls are posted to the main thread.
+// what the transport (EMTransport) brings in. Listener and callback calls are posted to the main thread. init() makes
+// the transport: a relay to the IM part of the stand-in server at the mall's server setting (Config.Link).
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -12,11 +13,14 @@ import android.text.TextUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
+import com.sysavan.lib.commom.common.Config;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
@@ -27,7 +31,7 @@ public class EMClient {
     private volatile String currentUser;
     private volatile boolean connected;
     private Handler mainHandler;
-    private EMTransport transport = new EMLocalTransport();
+    private EMTransport transport;
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMContactManager contactManager = new EMContactManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
@@ -44,6 +48,10 @@ public class EMClient {
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.options = options != null ? options : new EMOptions();
+        if (transport != null) {
+            transport.logout();
+        }
+        transport = new EMRelayTransport(Config.Link.getWholeUrl(), Config.Link.KEY_PUBLIC);
         String user = prefs().getString("user", null);
         currentUser = user;
         connected = false;
@@ -116,7 +124,9 @@ public class EMClient {
         if (currentUser != null) {
             chatManager.save();
         }
-        transport.logout();
+        if (transport != null) {
+            transport.logout();
+        }
         currentUser = null;
         connected = false;
         chatManager.unload();
@@ -181,13 +191,16 @@ public class EMClient {
 
     // ---- for the managers and transports ----
 
-    /** Replaces the transport; takes effect from the next login (or init). */
-    void setTransport(EMTransport transport) {
-        this.transport = transport;
-    }
-
     void send(String to, boolean group, JSONObject envelope, EMCallBack callback) {
         transport.send(to, group, envelope, callback);
+    }
+
+    /** A request to the IM service as the logged-in user (contacts, groups). */
+    Object call(String endpoint, Map<String, Object> params) throws HyphenateException {
+        if (currentUser == null) {
+            throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");
+        }
+        return transport.call(endpoint, params);
     }
 
     /** An envelope from this user, ready for send(). */

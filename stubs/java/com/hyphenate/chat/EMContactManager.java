@@ -1,16 +1,16 @@
-// Stand-in for the Hyphenate IM SDK's EMContactManager: friends and black list of each user, in memory; friend
-// requests, answers and removals travel through EMClient's transport. Listener calls run on the main thread.
+// Stand-in for the Hyphenate IM SDK's EMContactManager: friends and black list live on the IM service (imContact);
+// friend requests, answers and removals reach the other user as notices from it. Listener calls run on the main
+// thread.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.EMLog;
 
-import org.json.JSONException;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMContactManager {
     private final EMClient client;
-    private final Map<String, Set<String>> contacts = new HashMap<>();
+    /** Each user's black list as last read or changed here (incoming messages are checked against it). */
     private final Map<String, Set<String>> blackLists = new HashMap<>();
     private final List<EMContactListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -36,51 +36,48 @@ public class EMContactManager {
         if (TextUtils.isEmpty(username) || username.equals(me)) {
             throw new HyphenateException(EMError.INVALID_USER_NAME, "can not add " + username + " as a friend");
         }
-        notice(username, "invite", reason);
+        ask("invite", username, reason);
     }
 
     public void acceptInvitation(String username) throws HyphenateException {
-        me();
+        ask("accept", username, null);
         added(username);
-        notice(username, "accept", null);
     }
 
     public void declineInvitation(String username) throws HyphenateException {
-        me();
-        notice(username, "decline", null);
+        ask("decline", username, null);
     }
 
     public void deleteContact(String username) throws HyphenateException {
-        me();
+        ask("delete", username, null);
+        deleted(username);
+    }
+
+    public List<String> getAllContactsFromServer() throws HyphenateException {
+        return names(ask("list", null, null));
+    }
+
+    public List<String> getBlackListFromServer() throws HyphenateException {
+        List<String> list = names(ask("blacklist", null, null));
         synchronized (this) {
-            of(contacts).remove(username);
+            of(blackLists).clear();
+            of(blackLists).addAll(list);
         }
-        notice(username, "delete", null);
-        client.post(() -> {
-            for (EMContactListener l : listeners) {
-                l.onContactDeleted(username);
-            }
-        });
+        return list;
     }
 
-    public synchronized List<String> getAllContactsFromServer() throws HyphenateException {
-        me();
-        return new ArrayList<>(of(contacts));
+    public void addUserToBlackList(String username, boolean both) throws HyphenateException {
+        ask("block", username, null);
+        synchronized (this) {
+            of(blackLists).add(username);
+        }
     }
 
-    public synchronized List<String> getBlackListFromServer() throws HyphenateException {
-        me();
-        return new ArrayList<>(of(blackLists));
-    }
-
-    public synchronized void addUserToBlackList(String username, boolean both) throws HyphenateException {
-        me();
-        of(blackLists).add(username);
-    }
-
-    public synchronized void removeUserFromBlackList(String username) throws HyphenateException {
-        me();
-        of(blackLists).remove(username);
+    public void removeUserFromBlackList(String username) throws HyphenateException {
+        ask("unblock", username, null);
+        synchronized (this) {
+            of(blackLists).remove(username);
+        }
     }
 
     /** Other devices of this account: this stand-in knows only this one. */
@@ -114,8 +111,11 @@ public class EMContactManager {
         switch (envelope.optString("op")) {
             case "invite":
                 if (client.getOptions().getAcceptInvitationAlways()) {
-                    added(from);
-                    notice(from, "accept", null);
+                    try {
+                        acceptInvitation(from);
+                    } catch (HyphenateException e) {
+                        EMLog.e("EMContactManager", "accept " + from + ": " + e.getMessage());
+                    }
                 } else {
                     client.post(() -> {
                         for (EMContactListener l : listeners) {
@@ -140,14 +140,7 @@ public class EMContactManager {
                 });
                 break;
             case "delete":
-                synchronized (this) {
-                    of(contacts).remove(from);
-                }
-                client.post(() -> {
-                    for (EMContactListener l : listeners) {
-                        l.onContactDeleted(from);
-                    }
-                });
+                deleted(from);
                 break;
             default:
                 break;
@@ -155,12 +148,17 @@ public class EMContactManager {
     }
 
     private void added(String username) {
-        synchronized (this) {
-            of(contacts).add(username);
-        }
         client.post(() -> {
             for (EMContactListener l : listeners) {
                 l.onContactAdded(username);
+            }
+        });
+    }
+
+    private void deleted(String username) {
+        client.post(() -> {
+            for (EMContactListener l : listeners) {
+                l.onContactDeleted(username);
             }
         });
     }
@@ -181,22 +179,19 @@ public class EMContactManager {
         return me;
     }
 
-    private void notice(String to, String op, String reason) {
-        JSONObject envelope = client.envelope("contact");
-        try {
-            envelope.put("op", op).put("reason", reason);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        client.send(to, false, envelope, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
+    private Object ask(String op, String to, String reason) throws HyphenateException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("op", op);
+        params.put("to", to);
+        params.put("reason", reason);
+        return client.call("imContact", params);
+    }
 
-            @Override
-            public void onError(int code, String error) {
-                EMLog.e("EMContactManager", op + " to " + to + ": " + error);
-            }
-        });
+    private static List<String> names(Object list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list instanceof JSONArray && i < ((JSONArray) list).length(); i++) {
+            names.add(((JSONArray) list).optString(i));
+        }
+        return names;
     }
 }

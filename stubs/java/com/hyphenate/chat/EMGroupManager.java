@@ -1,24 +1,22 @@
-// Stand-in for the Hyphenate IM SDK's EMGroupManager: groups in memory (in this process they are shared by every
-// user who logs in, which also lets EMLocalTransport fan group messages out); invitations and membership changes
-// reach the other members as notices through EMClient's transport. Listener calls run on the main thread.
+// Stand-in for the Hyphenate IM SDK's EMGroupManager: groups live on the IM service (imGroup), which the mall's
+// group endpoints share; this client caches the ones it has seen. Invitations and membership changes reach the
+// other members as notices from the service. Listener calls run on the main thread.
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
-import com.hyphenate.EMError;
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
-import com.hyphenate.util.EMLog;
 
-import org.json.JSONException;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMGroupManager {
     public enum EMGroupStyle {
@@ -26,11 +24,9 @@ public class EMGroupManager {
         EMGroupStylePublicOpenJoin
     }
 
-    private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
-
     private final EMClient client;
+    /** The groups this client has seen, as the IM service last described them. */
     private final Map<String, EMGroup> groups = new LinkedHashMap<>();
-    private final Map<String, EMGroupStyle> styles = new LinkedHashMap<>();
     private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     EMGroupManager(EMClient client) {
@@ -39,24 +35,15 @@ public class EMGroupManager {
 
     public EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason,
                                EMGroupOptions option) throws HyphenateException {
-        String me = me();
-        EMGroup group = new EMGroup(String.valueOf(ids.incrementAndGet()), groupName, desc, me);
-        group.add(me);
-        int max = option == null ? 200 : option.maxUsers;
-        for (int i = 0; allMembers != null && i < allMembers.length && group.getMemberCount() < max; i++) {
-            group.add(allMembers[i]);
-        }
-        synchronized (this) {
-            groups.put(group.getGroupId(), group);
-            styles.put(group.getGroupId(), option == null ? EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite
-                    : option.style);
-        }
-        for (String member : group.getMembers()) {
-            if (!member.equals(me)) {
-                notice(member, "invite", group, null, reason);
-            }
-        }
-        return group;
+        Map<String, Object> params = params("create", null);
+        params.put("name", groupName);
+        params.put("desc", desc);
+        params.put("members", new JSONArray(allMembers == null ? Collections.emptyList() : Arrays.asList(allMembers))
+                .toString());
+        params.put("reason", reason);
+        params.put("max", option == null ? 200 : option.maxUsers);
+        params.put("style", (option == null ? EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite : option.style).name());
+        return keep(client.call("imGroup", params));
     }
 
     /** The group, if the logged-in user is in it. */
@@ -76,79 +63,35 @@ public class EMGroupManager {
     }
 
     public List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
-        me();
+        JSONArray list = (JSONArray) client.call("imGroup", params("joined", null));
+        for (int i = 0; i < list.length(); i++) {
+            keep(list.optJSONObject(i));
+        }
         return getAllGroups();
     }
 
     public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
-        return joined(groupId);
+        return keep(ask("info", groupId, null));
     }
 
     public void addUsersToGroup(String groupId, String[] newmembers) throws HyphenateException {
-        EMGroup group = joined(groupId);
-        String me = me();
-        EMGroupStyle style;
-        synchronized (this) {
-            style = styles.get(groupId);
-        }
-        if (!me.equals(group.getOwner()) && style != EMGroupStyle.EMGroupStylePrivateMemberCanInvite) {
-            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner can invite");
-        }
-        List<String> before = group.getMembers();
-        for (String user : newmembers) {
-            if (group.has(user)) {
-                continue;
-            }
-            group.add(user);
-            notice(user, "invite", group, null, null);
-            for (String member : before) {
-                if (!member.equals(me)) {
-                    notice(member, "join", group, user, null);
-                }
-            }
-        }
+        Map<String, Object> params = params("add", groupId);
+        params.put("members", new JSONArray(Arrays.asList(newmembers)).toString());
+        keep(client.call("imGroup", params));
     }
 
     public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
-        EMGroup group = joined(groupId);
-        String me = me();
-        if (!me.equals(group.getOwner())) {
-            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner can remove members");
-        }
-        group.remove(username);
-        notice(username, "removed", group, username, null);
-        for (String member : group.getMembers()) {
-            if (!member.equals(me)) {
-                notice(member, "exit", group, username, null);
-            }
-        }
+        keep(ask("remove", groupId, username));
     }
 
     public void leaveGroup(String groupId) throws HyphenateException {
-        EMGroup group = joined(groupId);
-        String me = me();
-        if (me.equals(group.getOwner())) {
-            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "the owner can only destroy the group");
-        }
-        group.remove(me);
-        for (String member : group.getMembers()) {
-            notice(member, "exit", group, me, null);
-        }
+        keep(ask("leave", groupId, null));
     }
 
     public void destroyGroup(String groupId) throws HyphenateException {
-        EMGroup group = joined(groupId);
-        String me = me();
-        if (!me.equals(group.getOwner())) {
-            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner can destroy the group");
-        }
+        ask("destroy", groupId, null);
         synchronized (this) {
             groups.remove(groupId);
-        }
-        for (String member : group.getMembers()) {
-            if (!member.equals(me)) {
-                notice(member, "destroy", group, null, null);
-            }
         }
     }
 
@@ -162,12 +105,7 @@ public class EMGroupManager {
         listeners.remove(listener);
     }
 
-    // ---- for the client and the local transport ----
-
-    synchronized List<String> members(String groupId) {
-        EMGroup group = groups.get(groupId);
-        return group == null ? Collections.emptyList() : group.getMembers();
-    }
+    // ---- for the client ----
 
     void onNotice(JSONObject envelope) {
         JSONObject g = envelope.optJSONObject("group");
@@ -224,39 +162,28 @@ public class EMGroupManager {
         });
     }
 
-    private EMGroup joined(String groupId) throws HyphenateException {
-        me();
-        EMGroup group = getGroup(groupId);
+    private Map<String, Object> params(String op, String groupId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("op", op);
+        params.put("groupId", groupId);
+        return params;
+    }
+
+    private Object ask(String op, String groupId, String user) throws HyphenateException {
+        Map<String, Object> params = params(op, groupId);
+        params.put("user", user);
+        return client.call("imGroup", params);
+    }
+
+    /** Takes the service's copy of a group into the cache. */
+    private synchronized EMGroup keep(Object json) {
+        JSONObject g = (JSONObject) json;
+        String id = g.optString("id");
+        EMGroup group = groups.get(id);
         if (group == null) {
-            throw new HyphenateException(EMError.GROUP_INVALID_ID, "no group " + groupId);
+            groups.put(id, group = new EMGroup(id, null, null, null));
         }
+        group.update(g);
         return group;
-    }
-
-    private String me() throws HyphenateException {
-        String me = client.getCurrentUser();
-        if (me == null) {
-            throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");
-        }
-        return me;
-    }
-
-    private void notice(String to, String op, EMGroup group, String user, String reason) {
-        JSONObject envelope = client.envelope("group");
-        try {
-            envelope.put("op", op).put("group", group.toJson()).put("user", user).put("reason", reason);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        client.send(to, false, envelope, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                EMLog.e("EMGroupManager", op + " to " + to + ": " + error);
-            }
-        });
     }
 }

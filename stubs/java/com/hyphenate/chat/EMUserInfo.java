@@ -1,14 +1,14 @@
-// Stand-in for the Hyphenate IM SDK's EMUserInfo: a user's public profile; here only the user id is known.
+// Stand-in for the Hyphenate IM SDK's EMUserInfo: a user's public profile as the IM service answers it.
 package com.hyphenate.chat;
 
 public class EMUserInfo {
     private final String userId;
-    private String nickName;
-    private String avatarUrl;
+    String nickName;
+    String avatarUrl;
     private String email;
     private String signature;
     private String birth;
-    private String ext;
+    String ext;
     private int gender;
 
     EMUserInfo(String userId) {

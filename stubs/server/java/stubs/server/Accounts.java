@@ -153,6 +153,7 @@ final class Accounts {
         if (r.st.byPhone.containsKey(phone)) throw Fail.of("该手机号已注册，请直接登录");
         r.st.useCode(phone, "1", code);
         State.User u = r.st.addUser(phone, password);
+        Im.account(r.st, u.hxUserName);
         return userJson(r, u, r.st.login(u));
     }
 
@@ -190,6 +191,7 @@ final class Accounts {
             u.realName = name;
             u.idCardNum = id;
             u.authenticated = true;
+            Wallet.bindCards(r, u);
         }
         return m("idCardResult", ok ? "0" : "1");
     }

@@ -139,6 +139,20 @@ public class StandInServer {
         }
     }
 
+    /** What quesSend received, oldest first (userId, phoneNum, remark, picObsUrl as a list of keys...). */
+    public java.util.List<Map<String, Object>> feedback() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.feedback);
+        }
+    }
+
+    /** The bytes PUT to the OBS stand-in at "bucket/key", or null. */
+    public byte[] obsObject(String bucketKey) {
+        synchronized (state) {
+            return state.obs.get(bucketKey);
+        }
+    }
+
     public State state() {
         return state;
     }
@@ -159,6 +173,14 @@ public class StandInServer {
         try {
             if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(ex, "image/png", images.computeIfAbsent(path, StandInServer::png));
+                return;
+            }
+            if (path.startsWith("obs/") && "PUT".equals(ex.getRequestMethod())) {
+                byte[] object = ex.getRequestBody().readAllBytes();
+                synchronized (state) {
+                    state.obs.put(path.substring(4), object);
+                }
+                send(ex, "text/plain", new byte[0]);
                 return;
             }
             JsonObject pages = state.data.getAsJsonObject("pages");

@@ -30,6 +30,18 @@ public class State {
         BigDecimal balance = new BigDecimal("0.00");
         /** Wallet changes, newest last. */
         final List<Map<String, Object>> changes = new ArrayList<>();
+        /** Bound bank cards (MineBankBean fields), bound by Wallet.bindCards when the real-name check passes. */
+        final List<Map<String, Object>> cards = new ArrayList<>();
+        /** Top-up waiting for its face check (ChargeOne → ChargeTwo); wrong pay passwords in a row, lock end. */
+        Map<String, Object> recharge;
+        int payErrors;
+        long payLockedUntil;
+        /** Shipping addresses (NanAddressBean fields), oldest first. */
+        final List<Map<String, Object>> addresses = new ArrayList<>();
+        /** userIds this user has blacklisted. */
+        final java.util.Set<String> blacks = new java.util.LinkedHashSet<>();
+        /** Cart lines and orders (issue 6), oldest first. */
+        final List<Map<String, Object>> cart = new ArrayList<>(), orders = new ArrayList<>();
 
         String headImg(Req r) {
             return r.url("img/avatar_" + userId + ".png");
@@ -56,7 +68,19 @@ public class State {
     /** phone → until when resetPassword is allowed (after checkForPassCode). */
     final Map<String, Long> resetOk = new HashMap<>();
     final SecureRandom rnd = new SecureRandom();
+    /** The IM cloud (issue 3): accounts, message boxes, contacts, groups. */
+    final Im.Cloud im = new Im.Cloud();
+    /** Nicknames in groups (issue 10): group id → hxUserName → nickname. */
+    final Map<String, Map<String, String>> groupNicks = new HashMap<>();
+    /** Red packets and transfers (issue 9) by id. */
+    final Map<String, RedPackets.Packet> packets = new LinkedHashMap<>();
+    final Map<String, RedPackets.Transfer> transfers = new LinkedHashMap<>();
     private int nextUserId = 10001;
+    int nextAddressId = 1;
+    int nextCartId = 1, nextOrderId = 1;
+    /** Feedback received by quesSend, and objects PUT to the OBS stand-in ("bucket/key" → bytes). */
+    final List<Map<String, Object>> feedback = new ArrayList<>();
+    final Map<String, byte[]> obs = new HashMap<>();
 
     State(JsonObject data) {
         this.data = data;

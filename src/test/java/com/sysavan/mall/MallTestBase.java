@@ -21,6 +21,7 @@ import com.sysavan.mall.login.NanLoginActivity;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +43,29 @@ public abstract class MallTestBase {
 
     protected static StandInServer server;
 
+    /** The settings another sandbox's server had (system properties are one per JVM, sandboxes are not). */
+    private static String previousUrl, previousKey;
+
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = new StandInServer();
-            System.setProperty("mall.url", server.start(0));
-            System.setProperty("mall.key", server.publicKey());
+            server.start(0);
+        }
+        previousUrl = System.getProperty("mall.url");
+        previousKey = System.getProperty("mall.key");
+        System.setProperty("mall.url", server.baseUrl());
+        System.setProperty("mall.key", server.publicKey());
+    }
+
+    @AfterClass
+    public static void restoreServerSetting() {
+        if (previousUrl == null) {
+            System.clearProperty("mall.url");
+            System.clearProperty("mall.key");
+        } else {
+            System.setProperty("mall.url", previousUrl);
+            System.setProperty("mall.key", previousKey);
         }
     }
 

@@ -21,6 +21,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.manager.EaseMessageTypeSetManager;
 import com.hyphenate.easeui.provider.EaseSettingsProvider;
 import com.garrino.mo.hx.common.model.DemoModel;
+import com.garrino.mo.hx.section.chat.ChatPresenter;
 import com.garrino.mo.hx.section.chat.delegates.ChatRedPacketAdapterDelegate_Group;
 import com.garrino.mo.hx.section.chat.delegates.ChatRedPacketAdapterDelegate_Single;
 import com.garrino.mo.hx.section.chat.delegates.ChatTransferAccountsAdapterDelegate;
@@ -97,6 +98,8 @@ public class DemoHelper {
                 .addMessageType(EaseVoiceAdapterDelegate.class)
                 .addMessageType(EaseCustomAdapterDelegate.class)
                 .setDefaultMessageType(EaseTextAdapterDelegate.class);
+        // 登录后IM马上会收到消息和好友申请，监听要在此之前注册
+        ChatPresenter.getInstance().init();
     }
 
     public boolean isLoggedIn() {

@@ -71,6 +71,9 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomTi
         initLocalData();
         if (titleBar != null && !StringUtil.isBlank(title)) {
             titleBar.setTitle(title);
+        } else if (titleBar != null && !getTitle().equals(getApplicationInfo().loadLabel(getPackageManager()))) {
+            // 代码里没设标题的页面用清单里 activity 的 label
+            titleBar.setTitle(getTitle().toString());
         }
         initView();
         initEvent();

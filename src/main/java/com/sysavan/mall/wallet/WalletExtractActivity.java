@@ -208,10 +208,8 @@ public class WalletExtractActivity extends BaseActivity {
      * @param rightString 底部右侧的字体
      */
     private void showCancelPayDialog(String title, String content, final int type,String leftString,String rightString){
-        // Built only on first use: the title, content, button labels and the captured type from
-        // the first call stay for every later call, so a second, different result shows the first
-        // dialog's text and behaviour.
-        if(titleDialog==null){
+        // Rebuilt for each result that comes while no result dialog is showing.
+        if(titleDialog==null||!titleDialog.isShowing()){
             titleDialog = new TwoButtonDialogWithTitle(this, title, content,leftString,rightString, new TwoButtonDialogWithTitle.ConfirmListener() {
                 @Override
                 public void onClickRight() {

@@ -15,11 +15,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.eventbus.ChangeCartNumberEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
+import com.sysavan.lib.commom.common.preferences.SharePref;
 import com.sysavan.lib.commom.common.titlebar.CustomTitleBar;
 import com.sysavan.lib.commom.common.utils.ArithUtil;
 import com.sysavan.lib.commom.common.utils.GsonUtil;
@@ -43,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -318,6 +321,8 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
             titleBar.hideRight();
             refreshData();
         }
+        SharePref.server().setCartNumber(mCartOrderList.size());
+        EventBus.getDefault().post(new ChangeCartNumberEvent(2, mCartOrderList.size()));
     }
 
     private void refreshData() {

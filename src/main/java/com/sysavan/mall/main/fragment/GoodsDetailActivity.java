@@ -165,6 +165,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private List<NanAddressBean> mAddressList = new ArrayList<>();
     private NanAddressBean mAddressObj;
     private boolean isChooseAddress;
+    private boolean buyAfterLogin; // 登录后等收货地址返回再去确认订单
 
     /**
      * Request codes passed to the login screen. Each one tells onActivityResult which action to
@@ -253,6 +254,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     handleAddressData(json_root);
                 } else {
                     T.ss(msg);
+                }
+                if (buyAfterLogin) {
+                    buyAfterLogin = false;
+                    straightBuy();
                 }
             }
 
@@ -758,7 +763,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == 3) {
             getAddressList();
             if (requestCode == TO_BUY) {
-                straightBuy();
+                buyAfterLogin = true;
             } else if (requestCode == TO_ADD_CART) {
                 joinGoodsToCart();
             } else if (requestCode == TO_SERVICE) {

@@ -38,10 +38,8 @@ public class NanBankDetailActivity extends BaseActivity {
         ImgLoader.getInstance().displayFit(mContext, bank_logo, getIntent().getStringExtra("icon"), R.mipmap.img_nyyh);
         bankName.setText(getIntent().getStringExtra("name"));
         String bankNumber = getIntent().getStringExtra("number");
-        // The "number" extra needs at least 5 characters, or substring throws. It shows four
-        // characters, stopping one before the last. For example, "1234567890" (length 10) becomes
-        // substring(5, 9), which is "6789".
-        bank_number.setText("• • • •  • • • •  • • • •  " + bankNumber.substring(bankNumber.length() - 5,bankNumber.length()-1));
+        // Shows the last four characters, as the card list does.
+        bank_number.setText("• • • •  • • • •  • • • •  " + bankNumber.substring(bankNumber.length() - 4));
         // Kept only so that goData can send it. Nothing else on this screen reads it.
         bank_cardIdString=getIntent().getStringExtra("bank_id");
     }

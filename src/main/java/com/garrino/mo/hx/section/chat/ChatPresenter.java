@@ -1,5 +1,6 @@
 package com.garrino.mo.hx.section.chat;
 
+import com.hyphenate.EMContactListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
@@ -8,8 +9,11 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.easeui.interfaces.EaseGroupListener;
 import com.hyphenate.easeui.manager.EaseChatPresenter;
+import com.hyphenate.easeui.manager.EaseSystemMsgManager;
 import com.hyphenate.easeui.model.EaseEvent;
+import com.garrino.mo.R;
 import com.garrino.mo.hx.common.livedatas.LiveDataBus;
+import com.garrino.mo.hx.section.contact.viewmodels.ContactsViewModel;
 import com.garrino.mo.main.info.MyInfo;
 
 import java.util.HashMap;
@@ -49,6 +53,28 @@ public class ChatPresenter extends EaseChatPresenter {
             @Override
             public void onGroupDestroyed(String groupId, String groupName) {
                 post("group_change", EaseEvent.TYPE.GROUP_LEAVE);
+            }
+        });
+        EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {
+            @Override
+            public void onContactInvited(String username, String reason) {
+                //好友申请存为系统消息，会话列表点进去是新朋友
+                Map<String, Object> ext = EaseSystemMsgManager.getInstance().createMsgExt();
+                ext.put("from", username);
+                ext.put("reason", reason == null ? "" : reason);
+                ext.put("status", "invited");
+                EaseSystemMsgManager.getInstance().createMessage(context.getString(R.string.new_friend_invited, username), ext);
+                post("notify_change", EaseEvent.TYPE.NOTIFY);
+            }
+
+            @Override
+            public void onContactAdded(String username) {
+                new ContactsViewModel().loadContactList(true);
+            }
+
+            @Override
+            public void onContactDeleted(String username) {
+                new ContactsViewModel().loadContactList(true);
             }
         });
     }

@@ -16,13 +16,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.sysavan.lib.commom.common.utils.T;
 import com.sysavan.mall.easeim.activity.AddFriendDetailActivity;
+import com.sysavan.mall.easeim.activity.AdditiveGroupActivity;
 import com.garrino.mo.R;
 import com.garrino.mo.hx.section.base.BaseInitActivity;
 
 import java.io.InputStream;
 
 /**
- * 扫一扫：识别图片中的二维码，"user-用户id"打开加好友
+ * 扫一扫：识别图片中的二维码，"user-用户id"打开加好友，"group-群id"打开申请加群
  */
 public class Discover_QRCode extends BaseInitActivity implements EaseTitleBar.OnBackPressListener {
     private static final int REQUEST_PICK_IMAGE = 1;
@@ -73,6 +74,9 @@ public class Discover_QRCode extends BaseInitActivity implements EaseTitleBar.On
             startActivity(new Intent(this, AddFriendDetailActivity.class)
                     .putExtra("friendUserId", content.substring("user-".length()))
                     .putExtra("addType", "2"));
+            finish();
+        } else if (content != null && content.startsWith("group-")) {
+            startActivity(new Intent(this, AdditiveGroupActivity.class).putExtra("groupId", content.substring("group-".length())));
             finish();
         } else {
             T.ss(getString(R.string.qrcode_unknown));

@@ -7,4 +7,9 @@ public class ChangeCartNumberEvent {
 
     public int type;
     public int number;
+
+    public ChangeCartNumberEvent(int type, int number) {
+        this.type = type;
+        this.number = number;
+    }
 }

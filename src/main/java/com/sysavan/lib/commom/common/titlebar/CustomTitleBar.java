@@ -1,6 +1,7 @@
 package com.sysavan.lib.commom.common.titlebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import com.sysavan.lib.commom.R;
 
 /**
- * 标题栏：左边返回键，中间标题，右边文字（默认隐藏，setRightText后显示）
+ * 标题栏：左边返回键，中间标题，右边文字（默认隐藏，布局 rightText 或 setRightText 后显示）
  */
 public class CustomTitleBar extends RelativeLayout implements View.OnClickListener {
     private TextView tv_title;
@@ -31,6 +32,12 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
         ll_right = findViewById(R.id.tb_right);
         findViewById(R.id.tb_left).setOnClickListener(this);
         ll_right.setOnClickListener(this);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
+        String right = a.getString(R.styleable.CustomTitleBar_rightText);
+        a.recycle();
+        if (right != null) {
+            setRightText(right);
+        }
     }
 
     public void setOnTitleClickListener(OnTitleClickListener listener) {

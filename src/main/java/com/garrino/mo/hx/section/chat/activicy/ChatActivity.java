@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.constants.EaseConstant;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.model.EaseEvent;
 import com.hyphenate.easeui.modules.chat.EaseChatFragment;
 import com.hyphenate.easeui.modules.chat.interfaces.IChatExtendMenu;
 import com.hyphenate.easeui.widget.EaseTitleBar;
@@ -21,7 +22,9 @@ import com.sysavan.mall.easeim.activity.SendRedPacketGroupActivity;
 import com.sysavan.mall.easeim.activity.TransferAccountsActivity;
 import com.garrino.mo.R;
 import com.garrino.mo.hx.DemoHelper;
+import com.garrino.mo.hx.common.livedatas.LiveDataBus;
 import com.garrino.mo.hx.section.base.BaseInitActivity;
+import com.garrino.mo.main.group.activity.GroupDetail_Set;
 
 /**
  * 聊天界面：EaseChatFragment加上红包、转账、名片
@@ -34,6 +37,10 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra(EaseConstant.EXTRA_CONVERSATION_ID, conversationId);
         intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, chatType);
+        // 客服入口从Fragment的应用Context打开
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -55,6 +62,10 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(getChatTitle(this, conversationId, chatType));
         titleBar.setOnBackPressListener(this);
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
+            titleBar.setRightImageResource(R.drawable.ease_group_icon);
+            titleBar.setOnRightClickListener(v -> GroupDetail_Set.actionStart(this, conversationId));
+        }
         if (savedInstanceState == null) {
             ChatFragment fragment = new ChatFragment();
             Bundle bundle = new Bundle();
@@ -133,6 +144,15 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
             } else {
                 super.onChatExtendMenuItemClick(view, itemId);
             }
+        }
+
+        /**
+         * 发出的消息要刷新会话列表
+         */
+        @Override
+        public void onChatSuccess(EMMessage message) {
+            super.onChatSuccess(message);
+            LiveDataBus.get().with("message_change").postValue(new EaseEvent("message_change", EaseEvent.TYPE.MESSAGE));
         }
 
         /**

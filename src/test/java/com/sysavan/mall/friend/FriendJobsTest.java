@@ -1,0 +1,304 @@
+package com.sysavan.mall.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrino.mo.hx.DemoHelper;
+import com.garrino.mo.hx.section.chat.activicy.ChatActivity;
+import com.garrino.mo.hx.section.contact.activity.NewFriendsMsgActivity;
+import com.garrino.mo.hx.section.group.activity.GroupPrePickActivity;
+import com.garrino.mo.main.discover.activity.Discover_QRCode;
+import com.garrino.mo.main.group.activity.GroupAllMembers_Add;
+import com.garrino.mo.main.group.activity.GroupDetail_Set;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.EMGroupOptions;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.constants.EaseConstant;
+import com.hyphenate.easeui.modules.conversation.EaseConversationListLayout;
+import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.sysavan.lib.commom.common.Constants;
+import com.sysavan.lib.commom.common.http.HttpUrl;
+import com.sysavan.mall.R;
+import com.sysavan.mall.activity.MainActivity;
+import com.sysavan.mall.easeim.activity.AddFriendDetailActivity;
+import com.sysavan.mall.easeim.activity.AddFriendGroupActivity;
+import com.sysavan.mall.easeim.activity.AdditiveGroupActivity;
+import com.sysavan.mall.easeim.activity.ChangGroupAboutActivity;
+import com.sysavan.mall.easeim.activity.SearchAddFriendActivity;
+import com.sysavan.mall.easeim.activity.SearchGroupActivity;
+import com.sysavan.mall.easeim.activity.SearchGroupInfoActivity;
+import com.sysavan.mall.easeim.activity.ShareQrCodeToFriendActivity;
+import com.sysavan.mall.easeim.activity.ShareToGroupActivity;
+import com.sysavan.mall.mine.activity.NanQRCodeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The friend and group jobs, each from where a user starts it. */
+public class FriendJobsTest extends FriendTestBase {
+
+    /** J49: A finds B by ID and by phone, sends a request; B accepts it in the request list; they are friends. */
+    @Test
+    public void searchUserAndSendFriendRequest() throws Exception {
+        JsonObject a = newUser("13970000001"), b = newUser("13970000002");
+        as("13970000001");
+        plusMenu(R.id.tv_add_friend);
+        AddFriendGroupActivity add = startedActivity(AddFriendGroupActivity.class);
+        click(add.findViewById(R.id.seek_edit));
+        SearchAddFriendActivity find = startedActivity(SearchAddFriendActivity.class);
+        EditText box = find.findViewById(R.id.seek_edit);
+        RecyclerView results = find.findViewById(R.id.friend_Xrecycler);
+        search(box, " ");
+        toast("请输入搜索内容");
+        search(box, "13970000002");
+        waitFor("found by phone", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter<?> byPhone = results.getAdapter();
+        search(box, id(b, "southId"));
+        waitFor("found by ID", () -> results.getAdapter() != byPhone);
+        tapRow(results, 0);
+        AddFriendDetailActivity detail = startedActivity(AddFriendDetailActivity.class);
+        waitFor("detail", () -> id(b, "southId").equals(text(detail, R.id.tv_id).substring(3)));
+        click(detail.findViewById(R.id.send_mess_Txt));
+        toast("请输入验证消息");
+        type(detail, R.id.apply_Edit, "我是A");
+        click(detail.findViewById(R.id.send_mess_Txt));
+        toast("操作成功");
+        assertTrue(detail.isFinishing());
+
+        as("13970000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_chat));
+        EaseConversationListLayout list = main.findViewById(R.id.list_conversation);
+        int[] row = {-1};
+        waitFor("request", () -> {
+            for (int i = 0; i < list.getListAdapter().getItemCount(); i++) {
+                Object info = list.getItem(i).getInfo();
+                if (info instanceof EMConversation && "em_system".equals(((EMConversation) info).conversationId())) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        tapRow(first(list, RecyclerView.class), row[0]);
+        ListView lv = startedActivity(NewFriendsMsgActivity.class).findViewById(R.id.lv_list);
+        click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_agree));
+        waitFor("friends", () -> "1".equals(JsonParser.parseString(api(HttpUrl.getFriendInfo, false, "friendUserId",
+                id(a, "userId"))[2]).getAsJsonObject().get("isFriend").getAsString()));
+    }
+
+    /** J52: A makes a group with B and C from the "+" menu; none picked is refused. */
+    @Test
+    public void createGroupWithTwoFriends() throws Exception {
+        JsonObject a = newUser("13970000011"), b = newUser("13970000012"), c = newUser("13970000013");
+        friends("13970000012", a, "13970000011", b);
+        friends("13970000013", a, "13970000011", c);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("contacts", () -> DemoHelper.getInstance().getModel().getContactList().size() == 2);
+        plusMenu(R.id.tv_creat_group);
+        GroupPrePickActivity pick = startedActivity(GroupPrePickActivity.class);
+        RecyclerView rv = pick.findViewById(R.id.rv_list);
+        EaseTitleBar bar = pick.findViewById(R.id.title_bar);
+        click(bar.getRightLayout());
+        toast("请选择好友");
+        tapRow(rv, 0);
+        tapRow(rv, 1);
+        click(bar.getRightLayout());
+        waitFor("chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ChatActivity chat = startedActivity(ChatActivity.class);
+        EMGroup group = EMClient.getInstance().groupManager().getAllGroups().get(0);
+        assertEquals(3, group.getMemberCount());
+        assertEquals(group.getGroupName(), ((EaseTitleBar) chat.findViewById(R.id.title_bar)).getTitle().getText().toString());
+        main.finish();
+    }
+
+    /** J50: search a group by name and by ID and view its info; an empty search is refused. */
+    @Test
+    public void searchGroupAndViewInfo() throws Exception {
+        newUser("13970000021");
+        as("13970000021");
+        EMGroup group = group("周末登山群");
+        plusMenu(R.id.tv_add_friend);
+        AddFriendGroupActivity add = startedActivity(AddFriendGroupActivity.class);
+        click(add.findViewById(R.id.add_right));
+        click(add.findViewById(R.id.seek_edit));
+        SearchGroupActivity find = startedActivity(SearchGroupActivity.class);
+        EditText box = find.findViewById(R.id.et_search);
+        RecyclerView results = find.findViewById(R.id.group_Xrecycler);
+        search(box, "");
+        toast("请输入搜索内容");
+        search(box, "登山");
+        waitFor("found by name", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        search(box, group.getGroupId());
+        tapRow(results, 0);
+        SearchGroupInfoActivity info = startedActivity(SearchGroupInfoActivity.class);
+        waitFor("info", () -> "周末登山群".equals(text(info, R.id.tv_name)));
+        assertEquals("群ID:" + group.getGroupId(), text(info, R.id.tv_id));
+    }
+
+    /** J53 and J51: the scanner reads a user's code (opens the user) and a group's code (apply, then a member). */
+    @Test
+    public void scanQrCodesAndJoinGroup() throws Exception {
+        JsonObject b = newUser("13970000032");
+        newUser("13970000031");
+        as("13970000032");
+        String groupId = group("扫码进群").getGroupId();
+        as("13970000031");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.PERMS_CAMERA);
+
+        scan("user-" + id(b, "userId"));
+        AddFriendDetailActivity detail = startedActivity(AddFriendDetailActivity.class);
+        waitFor("user", () -> text(detail, R.id.nick_nameTxt).equals(id(b, "nickname")));
+
+        Discover_QRCode scan = scan("hello");
+        toast("无法识别的二维码");
+        assertTrue(!scan.isFinishing());
+
+        scan("group-" + groupId);
+        AdditiveGroupActivity join = startedActivity(AdditiveGroupActivity.class);
+        waitFor("group info", () -> "扫码进群".equals(text(join, R.id.tv_name)));
+        click(join.findViewById(R.id.send_mess_Txt));
+        toast("加群成功");
+        waitFor("member", () -> EMClient.getInstance().groupManager().getGroup(groupId) != null);
+    }
+
+    /** J54 and J55: from the group chat's settings, rename the group, set my nickname, invite a friend. */
+    @Test
+    public void groupSettingsRenameNicknameAndInvite() throws Exception {
+        JsonObject a = newUser("13970000041"), c = newUser("13970000042");
+        friends("13970000042", a, "13970000041", c);
+        String groupId = group("旧群名").getGroupId();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra(EaseConstant.EXTRA_CONVERSATION_ID, groupId)
+                .putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP)).setup().get();
+        click(((EaseTitleBar) chat.findViewById(R.id.title_bar)).getRightLayout());
+        GroupDetail_Set set = startedActivity(GroupDetail_Set.class);
+        waitFor("settings", () -> text(set, R.id.tv_group_name).endsWith("旧群名"));
+
+        click(set.findViewById(R.id.tv_group_name));
+        ChangGroupAboutActivity rename = startedActivity(ChangGroupAboutActivity.class);
+        type(rename, R.id.et_content, " ");
+        rename.onRightClick();
+        toast("请输入群名称");
+        type(rename, R.id.et_content, "新群名");
+        rename.onRightClick();
+        toast("修改成功");
+        click(set.findViewById(R.id.tv_my_nick));
+        ChangGroupAboutActivity nick = startedActivity(ChangGroupAboutActivity.class);
+        type(nick, R.id.et_content, "老王");
+        nick.onRightClick();
+        toast("修改成功");
+        JsonObject info = JsonParser.parseString(api(HttpUrl.getMyGroupInfo, false, "groupId", groupId)[2]).getAsJsonObject();
+        assertEquals("新群名", info.get("groupName").getAsString());
+        assertEquals("老王", info.get("myNikeName").getAsString());
+
+        click(set.findViewById(R.id.tv_invite));
+        GroupAllMembers_Add invite = startedActivity(GroupAllMembers_Add.class);
+        RecyclerView rv = invite.findViewById(R.id.addMembers_Recycler);
+        waitFor("friends to invite", () -> rv.getAdapter().getItemCount() == 1);
+        View done = invite.findViewById(R.id.title_Include).findViewById(R.id.right_Btn);
+        click(done);
+        toast("请添加邀请人");
+        tapRow(rv, 0);
+        Thread.sleep(1100);
+        click(done);
+        toast("添加成功");
+        waitFor("invited", () -> EMClient.getInstance().groupManager().getGroup(groupId).getMemberCount() == 2
+                && EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(id(c, "hxUserName")));
+    }
+
+    /** J18: Mine → my QR code → share to a friend (none picked is refused), then to a group. */
+    @Test
+    public void shareMyQrCodeToFriendsAndGroups() throws Exception {
+        JsonObject a = newUser("13970000051"), b = newUser("13970000052");
+        friends("13970000052", a, "13970000051", b);
+        String groupId = group("分享群").getGroupId();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("contacts", () -> DemoHelper.getInstance().getModel().getContactList().size() == 1);
+        click(main.findViewById(R.id.ll_mine));
+        click(main.findViewById(R.id.iv_qrcode));
+        NanQRCodeActivity qr = startedActivity(NanQRCodeActivity.class);
+        click(qr.findViewById(R.id.qr_share_lin));
+        ShareQrCodeToFriendActivity pick = startedActivity(ShareQrCodeToFriendActivity.class);
+        EaseTitleBar bar = pick.findViewById(R.id.title_bar);
+        click(bar.getRightLayout());
+        toast("请选择好友");
+        tapRow(pick.findViewById(R.id.rv_list), 0);
+        click(bar.getRightLayout());
+        toast("发送成功");
+        EMConversation withB = EMClient.getInstance().chatManager().getConversation(id(b, "hxUserName"));
+        waitFor("image to B", () -> withB.getLastMessage().getType() == EMMessage.Type.IMAGE
+                && withB.getLastMessage().status() == EMMessage.Status.SUCCESS);
+
+        click(((ViewGroup) pick.findViewById(R.id.ll_group)).getChildAt(0).findViewById(R.id.cl_content));
+        ShareToGroupActivity groups = startedActivity(ShareToGroupActivity.class);
+        RecyclerView rv = groups.findViewById(R.id.group_Rv);
+        waitFor("my groups", () -> rv.getAdapter().getItemCount() == 1);
+        groups.onRightClick();
+        toast("请选择群组");
+        tapRow(rv, 0);
+        groups.onRightClick();
+        toast("发送成功");
+        EMConversation inGroup = EMClient.getInstance().chatManager().getConversation(groupId);
+        waitFor("image to group", () -> inGroup.getLastMessage().getType() == EMMessage.Type.IMAGE
+                && inGroup.getLastMessage().status() == EMMessage.Status.SUCCESS);
+    }
+
+    /** A group the signed-in user owns, made through the IM SDK. */
+    static EMGroup group(String name) throws Exception {
+        EMGroupOptions options = new EMGroupOptions();
+        options.style = EMGroupManager.EMGroupStyle.EMGroupStylePrivateMemberCanInvite;
+        return EMClient.getInstance().groupManager().createGroup(name, "", new String[0], "", options);
+    }
+
+    /** "+" → scan, picks an image holding a QR code of content. */
+    static Discover_QRCode scan(String content) throws Exception {
+        plusMenu(R.id.tv_qr_code);
+        Discover_QRCode scan = startedActivity(Discover_QRCode.class);
+        click(scan.findViewById(R.id.btn_first));
+        BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bmp = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) bmp.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(f)));
+        idle();
+        return scan;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

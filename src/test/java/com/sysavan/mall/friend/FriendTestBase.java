@@ -1,0 +1,129 @@
+package com.sysavan.mall.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baoyz.treasure.Treasure;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMClient;
+import com.sysavan.lib.commom.common.http.HttpSender;
+import com.sysavan.lib.commom.common.http.HttpUrl;
+import com.sysavan.lib.commom.common.preferences.PrefUtil;
+import com.sysavan.mall.MallTestBase;
+import com.sysavan.mall.R;
+import com.sysavan.mall.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Users made through the server's endpoints, switching between them, and the taps the friend screens need. */
+abstract class FriendTestBase extends MallTestBase {
+    static final String PW = "abc12345";
+
+    /** Calls an endpoint through the app's HttpSender as the signed-in user; {code, msg, data}. */
+    static String[] api(String url, boolean post, Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        String[] out = new String[3];
+        HttpSender s = new HttpSender(url, "test", m, (root, code, msg, data) -> {
+            out[1] = msg;
+            out[2] = data;
+            out[0] = String.valueOf(code);
+        }, false);
+        s.setContext(RuntimeEnvironment.getApplication());
+        if (post) s.sendPost(); else s.sendGet();
+        waitFor(url, () -> out[0] != null);
+        return out;
+    }
+
+    /** Registers phone on the server; answers the user (userId, southId, hxUserName...), logged out. */
+    static JsonObject newUser(String phone) throws Exception {
+        api(HttpUrl.sendCode, false, "phoneNum", phone, "type", "1");
+        String[] r = api(HttpUrl.register, true, "phoneNum", phone, "smsCode", server.lastCode(phone), "password", PW);
+        assertEquals(r[1], "200", r[0]);
+        loggedOut();
+        return JsonParser.parseString(r[2]).getAsJsonObject();
+    }
+
+    static String id(JsonObject user, String key) {
+        return user.get(key).getAsString();
+    }
+
+    /** Signs in as phone through the login screen (mall and IM). */
+    static void as(String phone) throws Exception {
+        loggedOut();
+        signIn(phone, PW);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    static void loggedOut() throws Exception {
+        PrefUtil.clearSharePrefInfo();
+        EMClient.getInstance().logout(true);
+        Field cache = Treasure.class.getDeclaredField("sPreferencesCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        idle();
+    }
+
+    /** Makes a and b friends through the IM service (request, then accept). */
+    static void friends(String phoneA, JsonObject b, String phoneB, JsonObject a) throws Exception {
+        as(phoneA);
+        EMClient.getInstance().contactManager().addContact(id(b, "hxUserName"), "hi");
+        as(phoneB);
+        EMClient.getInstance().contactManager().acceptInvitation(id(a, "hxUserName"));
+    }
+
+    /** MainActivity's chat tab, then an entry of its "+" menu. */
+    static MainActivity plusMenu(int entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_chat));
+        click(main.findViewById(R.id.rl_add));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+        return main;
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void type(android.app.Activity root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Types text in the search box and presses the keyboard's search key. */
+    static void search(EditText box, String text) {
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    static String text(android.app.Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void toast(String expected) {
+        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lays the list out and taps the row at position. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+}
