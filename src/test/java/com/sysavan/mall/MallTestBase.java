@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.baoyz.treasure.Treasure;
 import com.hyphenate.chat.EMClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.sysavan.lib.commom.common.preferences.PrefUtil;
 import com.sysavan.mall.login.NanLoginActivity;
 
@@ -34,6 +35,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import stubs.server.StandInServer;
 
@@ -76,6 +79,12 @@ public abstract class MallTestBase {
     @After
     public void freshInstall() throws Exception {
         EMClient.getInstance().logout(true);
+        // answers still on their way would be delivered to the next test's main looper
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000;
+                requests.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         Field cache = Treasure.class.getDeclaredField("sPreferencesCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -93,14 +102,19 @@ public abstract class MallTestBase {
 
     /** Idles the main looper until the condition holds (server answers arrive on OkHttp's threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) {
-                return;
+            RuntimeException notYet = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e; // a view or value not there yet
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what, notYet);
             }
             try {
                 Thread.sleep(20);

@@ -79,8 +79,8 @@ public class ChatJobsTest extends ChatTestBase {
         main = chatTab("13960000001");
         click(main.findViewById(R.id.tv_contact_list));
         EaseContactListLayout contacts = view(main.getWindow().getDecorView(), EaseContactListLayout.class);
-        waitFor("B in A's contacts", () -> contacts.getListAdapter().getItemCount() == 1);
-        assertEquals(b, contacts.getListAdapter().getItem(0).getUsername());
+        waitFor("B in A's contacts", () -> contacts.getListAdapter().getItemCount() == 1
+                && b.equals(contacts.getListAdapter().getItem(0).getUsername()));
         find(main.getSupportFragmentManager(), ContactListFragment.class).onItemClick(contacts, 0);
         ChatFriend_Detail detail = startedActivity(ChatFriend_Detail.class);
         click(detail.findViewById(R.id.btn_first));

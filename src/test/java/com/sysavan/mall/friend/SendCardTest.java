@@ -28,9 +28,9 @@ public class SendCardTest extends FriendTestBase {
 
     @Test
     public void sendContactCardFromChat() throws Exception {
-        JsonObject a = newUser("13970000061"), b = newUser("13970000062"), c = newUser("13970000063");
-        friends("13970000062", a, "13970000061", b);
-        friends("13970000063", a, "13970000061", c);
+        JsonObject a = newUser("13970000911"), b = newUser("13970000912"), c = newUser("13970000913");
+        friends("13970000912", a, "13970000911", b);
+        friends("13970000913", a, "13970000911", c);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("contacts", () -> DemoHelper.getInstance().getModel().getContactList().size() == 2);
         ChatActivity.actionStart(main, id(b, "hxUserName"), EaseConstant.CHATTYPE_SINGLE);
@@ -47,7 +47,7 @@ public class SendCardTest extends FriendTestBase {
         click(((EaseTitleBar) pick.findViewById(R.id.title_bar)).getRightLayout());
         toast("发送成功");
 
-        as("13970000063");
+        as("13970000913");
         waitFor("card at C", () -> {
             EMConversation withA = EMClient.getInstance().chatManager().getConversation(id(a, "hxUserName"));
             EMMessage m = withA == null ? null : withA.getLastMessage();

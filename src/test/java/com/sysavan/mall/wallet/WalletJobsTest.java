@@ -62,7 +62,7 @@ public class WalletJobsTest extends WalletTestBase {
 
         assertEquals("0", topUp("88.80", cardId(0), PAY));
         MineWalletActivity wallet = openWallet();
-        assertEquals("88.80", text(wallet, R.id.wallet_allMoney));
+        waitFor("balance 88.80", () -> "88.80".equals(text(wallet, R.id.wallet_allMoney)));
         assertEquals("88.80", text(wallet, R.id.wallet_get_Money));
         assertEquals("0.00", text(wallet, R.id.wallet_send_Money));
     }
