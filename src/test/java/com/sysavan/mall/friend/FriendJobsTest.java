@@ -209,6 +209,8 @@ public class FriendJobsTest extends FriendTestBase {
         type(nick, R.id.et_content, "老王");
         nick.onRightClick();
         toast("修改成功");
+        waitFor("my nickname kept", () -> "老王".equals(JsonParser.parseString(api(HttpUrl.getMyGroupInfo, false,
+                "groupId", groupId)[2]).getAsJsonObject().get("myNikeName").getAsString()));
         JsonObject info = JsonParser.parseString(api(HttpUrl.getMyGroupInfo, false, "groupId", groupId)[2]).getAsJsonObject();
         assertEquals("新群名", info.get("groupName").getAsString());
         assertEquals("老王", info.get("myNikeName").getAsString());
