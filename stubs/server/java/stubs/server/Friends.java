@@ -68,6 +68,7 @@ final class Friends {
             String name = r.need("groupName", "请输入群名称");
             if (!r.user.hxUserName.equals(g.owner)) throw Fail.of("只有群主可以修改群名称");
             g.name = name;
+            Im.groupNotice(r.st, g, g.owner, "updateGroupName", r.user.nickname + "修改群名为“" + name + "”");
             return null;
         });
         s.user("postGroupUpdateNickName", r -> {

@@ -153,6 +153,35 @@ final class Im {
         for (String u : g.members) if (!u.equals(hx)) notice(st, u, hx, "join", g, hx, null);
     }
 
+    /**
+     * A notice the mall server posts into group g as its member from: a text message tagged messageType (the
+     * app's group notice row shows it) that every member gets, after the group's new state.
+     */
+    static void groupNotice(State st, Group g, String from, String messageType, String text) {
+        JsonObject msg = new JsonObject(), attrs = new JsonObject(), body = new JsonObject(), env = new JsonObject();
+        long now = System.currentTimeMillis();
+        attrs.addProperty("messageType", messageType);
+        body.addProperty("text", text);
+        msg.addProperty("id", Long.toHexString(st.rnd.nextLong()));
+        msg.addProperty("from", from);
+        msg.addProperty("to", g.id);
+        msg.addProperty("time", now);
+        msg.addProperty("localTime", now);
+        msg.addProperty("chatType", "GroupChat");
+        msg.addProperty("direct", "RECEIVE");
+        msg.addProperty("status", "SUCCESS");
+        msg.addProperty("type", "TXT");
+        msg.add("attrs", attrs);
+        msg.add("body", body);
+        env.addProperty("kind", "msg");
+        env.addProperty("from", from);
+        env.add("msg", msg);
+        for (String u : g.members) {
+            notice(st, u, from, "update", g, null, null);
+            deliver(st, u, env);
+        }
+    }
+
     private static String me(Req r) {
         String me = r.st.im.sessions.get(r.s("imToken"));
         if (me == null) throw new Fail(201, "IM登录已失效");

@@ -1,5 +1,6 @@
 package com.sysavan.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baoyz.treasure.Treasure;
 import com.hyphenate.chat.EMClient;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.preferences.PrefUtil;
 import com.sysavan.mall.login.NanLoginActivity;
 
@@ -28,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -124,6 +130,59 @@ public abstract class MallTestBase {
         }
     }
 
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void setText(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void toast(String expected) {
+        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the app starts the activity (after a server answer), then builds it as startedActivity does. */
+    protected static <T extends Activity> T waitStarted(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        return startedActivity(type);
+    }
+
+    /** Calls an endpoint through the app's HttpSender as the signed-in user (GET, POST, or else plain JSON); {code, msg, data}. */
+    protected static String[] api(String url, String how, Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        String[] out = new String[3];
+        HttpSender s = new HttpSender(url, "test", m, (root, code, msg, data) -> {
+            out[1] = msg;
+            out[2] = data;
+            out[0] = String.valueOf(code);
+        }, false);
+        s.setContext(RuntimeEnvironment.getApplication());
+        if (how.equals("GET")) s.sendGet(); else if (how.equals("POST")) s.sendPost(); else s.sendPostImage();
+        waitFor(url, () -> out[0] != null);
+        return out;
+    }
+
+    /** The data of an endpoint's answer, which must be 200. */
+    protected static String data(String url, String how, Object... kv) {
+        String[] r = api(url, how, kv);
+        assertEquals(r[1], "200", r[0]);
+        return r[2];
+    }
+
     /** Builds and resumes the activity that the app started last, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startedActivity(Class<T> type) {
@@ -145,9 +204,37 @@ public abstract class MallTestBase {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", () -> PrefUtil.isLogin() && EMClient.getInstance().isLoggedInBefore());
+        waitFor("login", () -> PrefUtil.isLogin() && EMClient.getInstance().isLoggedInBefore() && login.isFinishing());
         idle();
         return login;
+    }
+
+    /** Opens the chat's extend menu ("+") and clicks its item labelled label. */
+    protected static void menu(Activity chat, String label) {
+        View root = chat.getWindow().getDecorView();
+        root.findViewById(R.id.btn_more).performClick();
+        idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        withText(root.findViewById(R.id.rv_extend_menu), label).performClick();
+        idle();
+    }
+
+    /** A clickable view showing exactly text (or its clickable ancestor). */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** Saves a PNG of the view under target/screens/ (native graphics draws real pixels). */

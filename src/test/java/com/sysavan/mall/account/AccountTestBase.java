@@ -33,11 +33,6 @@ abstract class AccountTestBase extends MallTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     static void clickExpectingToast(Activity a, int id, String toast) {
         click(a, id);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -88,7 +83,8 @@ abstract class AccountTestBase extends MallTestBase {
         type(login, R.id.register_password, password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.btn_registerNew);
-        waitFor("register", () -> PrefUtil.isLogin() && EMClient.getInstance().isLoggedInBefore());
+        waitFor("register", () -> PrefUtil.isLogin() && EMClient.getInstance().isLoggedInBefore()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

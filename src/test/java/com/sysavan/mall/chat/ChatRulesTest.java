@@ -16,7 +16,6 @@ import com.garrino.mo.hx.common.enums.Status;
 import com.garrino.mo.hx.section.login.viewmodels.SplashViewModel;
 import com.sysavan.lib.commom.common.preferences.PrefUtil;
 import com.sysavan.lib.commom.common.preferences.SharePref;
-import com.sysavan.mall.R;
 import com.sysavan.mall.activity.BeginActivity;
 
 import org.junit.Test;

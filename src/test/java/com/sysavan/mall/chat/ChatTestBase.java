@@ -101,11 +101,6 @@ abstract class ChatTestBase extends MallTestBase {
         return main;
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     /** The number on the chat tab's badge. */
     static int badge(MainActivity main) {
         ViewGroup box = (ViewGroup) main.findViewById(R.id.ll_chat).getParent();

@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrino.mo.hx.DemoHelper;
 import com.garrino.mo.hx.section.chat.activicy.ChatActivity;
+import com.garrino.mo.hx.section.chat.activicy.SendCardPickActivity;
 import com.garrino.mo.hx.section.contact.activity.NewFriendsMsgActivity;
 import com.garrino.mo.hx.section.group.activity.GroupPrePickActivity;
 import com.garrino.mo.main.discover.activity.Discover_QRCode;
 import com.garrino.mo.main.group.activity.GroupAllMembers_Add;
 import com.garrino.mo.main.group.activity.GroupDetail_Set;
+import com.garrino.mo.main.group.adapter.GroupAddMember_Adapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -29,6 +31,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMGroupOptions;
@@ -104,7 +107,7 @@ public class FriendJobsTest extends FriendTestBase {
         tapRow(first(list, RecyclerView.class), row[0]);
         ListView lv = startedActivity(NewFriendsMsgActivity.class).findViewById(R.id.lv_list);
         click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_agree));
-        waitFor("friends", () -> "1".equals(JsonParser.parseString(api(HttpUrl.getFriendInfo, false, "friendUserId",
+        waitFor("friends", () -> "1".equals(JsonParser.parseString(api(HttpUrl.getFriendInfo, "GET", "friendUserId",
                 id(a, "userId"))[2]).getAsJsonObject().get("isFriend").getAsString()));
     }
 
@@ -204,14 +207,17 @@ public class FriendJobsTest extends FriendTestBase {
         type(rename, R.id.et_content, "新群名");
         rename.onRightClick();
         toast("修改成功");
+        waitFor("rename notice", () -> "updateGroupName".equals(EMClient.getInstance().chatManager().getConversation(groupId)
+                .getLastMessage().getStringAttribute("messageType", ""))
+                && "新群名".equals(EMClient.getInstance().groupManager().getGroup(groupId).getGroupName()));
         click(set.findViewById(R.id.tv_my_nick));
         ChangGroupAboutActivity nick = startedActivity(ChangGroupAboutActivity.class);
         type(nick, R.id.et_content, "老王");
         nick.onRightClick();
         toast("修改成功");
-        waitFor("my nickname kept", () -> "老王".equals(JsonParser.parseString(api(HttpUrl.getMyGroupInfo, false,
+        waitFor("my nickname kept", () -> "老王".equals(JsonParser.parseString(api(HttpUrl.getMyGroupInfo, "GET",
                 "groupId", groupId)[2]).getAsJsonObject().get("myNikeName").getAsString()));
-        JsonObject info = JsonParser.parseString(api(HttpUrl.getMyGroupInfo, false, "groupId", groupId)[2]).getAsJsonObject();
+        JsonObject info = JsonParser.parseString(api(HttpUrl.getMyGroupInfo, "GET", "groupId", groupId)[2]).getAsJsonObject();
         assertEquals("新群名", info.get("groupName").getAsString());
         assertEquals("老王", info.get("myNikeName").getAsString());
 
@@ -265,6 +271,55 @@ public class FriendJobsTest extends FriendTestBase {
         EMConversation inGroup = EMClient.getInstance().chatManager().getConversation(groupId);
         waitFor("image to group", () -> inGroup.getLastMessage().getType() == EMMessage.Type.IMAGE
                 && inGroup.getLastMessage().status() == EMMessage.Status.SUCCESS);
+    }
+
+    /** J62: from the chat with B, A sends B's card to C (after picking nobody) and to a group; both get B's ID. */
+    @Test
+    public void sendContactCardToFriendsAndGroups() throws Exception {
+        JsonObject a = newUser("13970000081"), b = newUser("13970000082"), c = newUser("13970000083");
+        friends("13970000082", a, "13970000081", b);
+        friends("13970000083", a, "13970000081", c);
+        String groupId = group("名片群").getGroupId();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("profiles", () -> DemoHelper.getInstance().getModel().getContactList().size() == 2
+                && DemoHelper.getInstance().getUserInfo(id(b, "hxUserName")).getExt().contains(id(b, "southId")));
+        ChatActivity.actionStart(main, id(b, "hxUserName"), EaseConstant.CHATTYPE_SINGLE);
+        menu(startedActivity(ChatActivity.class), "名片");
+        SendCardPickActivity pick = startedActivity(SendCardPickActivity.class);
+        EaseTitleBar bar = pick.findViewById(R.id.title_bar);
+        click(bar.getRightLayout());
+        toast("请选择好友");
+        RecyclerView friends = pick.findViewById(R.id.rv_list);
+        GroupAddMember_Adapter picked = (GroupAddMember_Adapter) friends.getAdapter();
+        tapRow(friends, id(c, "hxUserName").equals(picked.getItem(0).getUsername()) ? 0 : 1);
+        click(bar.getRightLayout());
+        toast("发送成功");
+        assertCard(EMClient.getInstance().chatManager().getConversation(id(c, "hxUserName")), id(b, "southId"));
+
+        click(((ViewGroup) pick.findViewById(R.id.ll_group)).getChildAt(0).findViewById(R.id.cl_content));
+        ShareToGroupActivity groups = startedActivity(ShareToGroupActivity.class);
+        RecyclerView rv = groups.findViewById(R.id.group_Rv);
+        waitFor("my groups", () -> rv.getAdapter().getItemCount() == 1);
+        tapRow(rv, 0);
+        groups.onRightClick();
+        toast("发送成功");
+        assertCard(EMClient.getInstance().chatManager().getConversation(groupId), id(b, "southId"));
+
+        as("13970000083");
+        waitFor("card at C", () -> {
+            EMConversation withA = EMClient.getInstance().chatManager().getConversation(id(a, "hxUserName"));
+            return withA != null && withA.getLastMessage() != null;
+        });
+        assertCard(EMClient.getInstance().chatManager().getConversation(id(a, "hxUserName")), id(b, "southId"));
+    }
+
+    /** The conversation's last message is a delivered contact card carrying southId. */
+    static void assertCard(EMConversation conversation, String southId) {
+        waitFor("card", () -> conversation.getLastMessage().getType() == EMMessage.Type.CUSTOM
+                && conversation.getLastMessage().status() == EMMessage.Status.SUCCESS);
+        EMMessage card = conversation.getLastMessage();
+        assertEquals("userCard", card.getStringAttribute("messageType", ""));
+        assertEquals(southId, ((EMCustomMessageBody) card.getBody()).getParams().get("uNum"));
     }
 
     /** A group the signed-in user owns, made through the IM SDK. */

@@ -16,17 +16,17 @@ public class FriendRulesTest extends FriendTestBase {
     public void privacySwitchesGovernSearchAndRequests() throws Exception {
         JsonObject p = newUser("13970000061"), q = newUser("13970000062");
         as("13970000062");
-        api(HttpUrl.SetUserInfoSet, true, "isSouthIdSearch", "0");
+        api(HttpUrl.SetUserInfoSet, "POST", "isSouthIdSearch", "0");
         as("13970000061");
-        assertEquals("", api(HttpUrl.getSearchUser, false, "search", id(q, "southId"))[2]);
-        assertEquals(id(q, "userId"), com.google.gson.JsonParser.parseString(api(HttpUrl.getSearchUser, false, "search", "13970000062")[2]).getAsJsonObject().get("userId").getAsString());
-        assertEquals("不能添加自己为好友", api(HttpUrl.postFriendAdd, true, "userId", id(p, "userId"), "remark", "hi")[1]);
+        assertEquals("", api(HttpUrl.getSearchUser, "GET", "search", id(q, "southId"))[2]);
+        assertEquals(id(q, "userId"), com.google.gson.JsonParser.parseString(api(HttpUrl.getSearchUser, "GET", "search", "13970000062")[2]).getAsJsonObject().get("userId").getAsString());
+        assertEquals("不能添加自己为好友", api(HttpUrl.postFriendAdd, "POST", "userId", id(p, "userId"), "remark", "hi")[1]);
         as("13970000062");
-        api(HttpUrl.SetUserInfoSet, true, "isPhoneSearch", "0");
-        api(HttpUrl.SetUserInfoSet, true, "isAllowFriend", "0");
+        api(HttpUrl.SetUserInfoSet, "POST", "isPhoneSearch", "0");
+        api(HttpUrl.SetUserInfoSet, "POST", "isAllowFriend", "0");
         as("13970000061");
-        assertEquals("", api(HttpUrl.getSearchUser, false, "search", "13970000062")[2]);
-        assertEquals("对方不允许添加好友", api(HttpUrl.postFriendAdd, true, "userId", id(q, "userId"), "remark", "hi")[1]);
+        assertEquals("", api(HttpUrl.getSearchUser, "GET", "search", "13970000062")[2]);
+        assertEquals("对方不允许添加好友", api(HttpUrl.postFriendAdd, "POST", "userId", id(q, "userId"), "remark", "hi")[1]);
     }
 
     /** Groups: only members set nicknames, only the owner renames, no joining twice, only friends are invited. */
@@ -37,12 +37,12 @@ public class FriendRulesTest extends FriendTestBase {
         as("13970000071");
         String g = FriendJobsTest.group("规则群").getGroupId();
         as("13970000072");
-        assertEquals("您不在该群中", api(HttpUrl.postGroupUpdateNickName, true, "groupId", g, "nickname", "x")[1]);
-        assertEquals("加群成功", api(HttpUrl.postGroupApplyInto, true, "groupId", g)[2]);
-        assertEquals("您已在该群中", api(HttpUrl.postGroupApplyInto, true, "groupId", g)[1]);
-        assertEquals("只有群主可以修改群名称", api(HttpUrl.postGroupUpdateInfo, true, "groupId", g, "groupName", "y")[1]);
-        assertEquals("只能邀请好友进群", api(saveFile.group_MangerUser_Url, true, "groupId", g, "type", "1",
+        assertEquals("您不在该群中", api(HttpUrl.postGroupUpdateNickName, "POST", "groupId", g, "nickname", "x")[1]);
+        assertEquals("加群成功", api(HttpUrl.postGroupApplyInto, "POST", "groupId", g)[2]);
+        assertEquals("您已在该群中", api(HttpUrl.postGroupApplyInto, "POST", "groupId", g)[1]);
+        assertEquals("只有群主可以修改群名称", api(HttpUrl.postGroupUpdateInfo, "POST", "groupId", g, "groupName", "y")[1]);
+        assertEquals("只能邀请好友进群", api(saveFile.group_MangerUser_Url, "POST", "groupId", g, "type", "1",
                 "userIds", id(p, "userId"))[1]);
-        assertEquals("群组不存在", api(HttpUrl.getMyGroupInfo, false, "groupId", "1")[1]);
+        assertEquals("群组不存在", api(HttpUrl.getMyGroupInfo, "GET", "groupId", "1")[1]);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import com.baoyz.treasure.Treasure;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
-import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.preferences.PrefUtil;
 import com.sysavan.mall.MallTestBase;
@@ -23,36 +21,18 @@ import com.sysavan.mall.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Users made through the server's endpoints, switching between them, and the taps the friend screens need. */
 abstract class FriendTestBase extends MallTestBase {
     static final String PW = "abc12345";
 
-    /** Calls an endpoint through the app's HttpSender as the signed-in user; {code, msg, data}. */
-    static String[] api(String url, boolean post, Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        String[] out = new String[3];
-        HttpSender s = new HttpSender(url, "test", m, (root, code, msg, data) -> {
-            out[1] = msg;
-            out[2] = data;
-            out[0] = String.valueOf(code);
-        }, false);
-        s.setContext(RuntimeEnvironment.getApplication());
-        if (post) s.sendPost(); else s.sendGet();
-        waitFor(url, () -> out[0] != null);
-        return out;
-    }
-
     /** Registers phone on the server; answers the user (userId, southId, hxUserName...), logged out. */
     static JsonObject newUser(String phone) throws Exception {
-        api(HttpUrl.sendCode, false, "phoneNum", phone, "type", "1");
-        String[] r = api(HttpUrl.register, true, "phoneNum", phone, "smsCode", server.lastCode(phone), "password", PW);
+        api(HttpUrl.sendCode, "GET", "phoneNum", phone, "type", "1");
+        String[] r = api(HttpUrl.register, "POST", "phoneNum", phone, "smsCode", server.lastCode(phone), "password", PW);
         assertEquals(r[1], "200", r[0]);
         loggedOut();
         return JsonParser.parseString(r[2]).getAsJsonObject();
@@ -95,11 +75,6 @@ abstract class FriendTestBase extends MallTestBase {
         return main;
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     static void type(android.app.Activity root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -109,14 +84,6 @@ abstract class FriendTestBase extends MallTestBase {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-    }
-
-    static String text(android.app.Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String expected) {
-        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Lays the list out and taps the row at position. */

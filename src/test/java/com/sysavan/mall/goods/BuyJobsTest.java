@@ -76,7 +76,7 @@ public class BuyJobsTest extends GoodsTestBase {
     }
 
     private static JsonArray cart() {
-        return JsonParser.parseString(data(HttpUrl.getCartList, true)).getAsJsonArray();
+        return JsonParser.parseString(data(HttpUrl.getCartList, "GET")).getAsJsonArray();
     }
 
     @Test
@@ -188,7 +188,7 @@ public class BuyJobsTest extends GoodsTestBase {
         assertEquals(1, pay.getIntExtra("pay_type", 0));
         assertEquals(119.7, pay.getDoubleExtra("total_price", 0), 0);
         assertTrue(order.isFinishing());
-        String placed = data(HttpUrl.getOrderInfo, true, "orderNum", pay.getStringExtra("order_number"));
+        String placed = data(HttpUrl.getOrderInfo, "GET", "orderNum", pay.getStringExtra("order_number"));
         assertTrue(placed, placed.contains("119.70") && placed.contains("尽快发货") && placed.contains("规格 5斤装"));
     }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class GoodsRulesTest extends GoodsTestBase {
 
     private static JsonObject page(Object... kv) {
-        return JsonParser.parseString(data(HttpUrl.getGoodslistByCateGory, true, kv)).getAsJsonObject();
+        return JsonParser.parseString(data(HttpUrl.getGoodslistByCateGory, "GET", kv)).getAsJsonObject();
     }
 
     private static String ids(JsonObject page) {
@@ -42,7 +42,7 @@ public class GoodsRulesTest extends GoodsTestBase {
 
     @Test
     public void badSortAndUnknownGoodsAreRefused() {
-        assertEquals("排序类型错误", api(HttpUrl.getGoodslistByCateGory, true, "pageNum", "1", "type", "5")[1]);
-        assertEquals("商品不存在或已下架", api(HttpUrl.getGoodsDetail, true, "productId", "9999")[1]);
+        assertEquals("排序类型错误", api(HttpUrl.getGoodslistByCateGory, "GET", "pageNum", "1", "type", "5")[1]);
+        assertEquals("商品不存在或已下架", api(HttpUrl.getGoodsDetail, "GET", "productId", "9999")[1]);
     }
 }

@@ -1,10 +1,5 @@
 package com.sysavan.mall.goods;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,86 +8,39 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.preferences.SharePref;
 import com.sysavan.mall.MallTestBase;
 import com.sysavan.mall.R;
 import com.sysavan.mall.view.SKUViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** Users made through the server's endpoints, and the taps the mall screens need. */
 abstract class GoodsTestBase extends MallTestBase {
     static final String PASSWORD = "abc12345";
 
-    /** Calls an endpoint through the app's HttpSender (GET or POST); {code, msg, data}. */
-    static String[] api(String url, boolean get, Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        String[] out = new String[3];
-        HttpSender s = new HttpSender(url, "test", m, (root, code, msg, data) -> {
-            out[1] = msg;
-            out[2] = data;
-            out[0] = String.valueOf(code);
-        }, false);
-        s.setContext(RuntimeEnvironment.getApplication());
-        if (get) s.sendGet(); else s.sendPost();
-        waitFor(url, () -> out[0] != null);
-        return out;
-    }
-
-    static String data(String url, boolean get, Object... kv) {
-        String[] r = api(url, get, kv);
-        assertEquals(r[1], "200", r[0]);
-        return r[2];
-    }
-
     /** Registers and signs in; a verified user also passes the real-name check and sets a pay password. */
     static void newUser(String phone, boolean verified) {
-        data(HttpUrl.sendCode, true, "phoneNum", phone, "type", "1");
-        data(HttpUrl.register, false, "phoneNum", phone, "smsCode", server.lastCode(phone), "password", PASSWORD);
+        data(HttpUrl.sendCode, "GET", "phoneNum", phone, "type", "1");
+        data(HttpUrl.register, "POST", "phoneNum", phone, "smsCode", server.lastCode(phone), "password", PASSWORD);
         signIn(phone, PASSWORD);
         if (verified) {
-            data(HttpUrl.realName, false, "name", "张三", "idCardNum", "110105199003071239");
-            data(HttpUrl.setPayPassWord, false, "password", "123456");
+            data(HttpUrl.realName, "POST", "name", "张三", "idCardNum", "110105199003071239");
+            data(HttpUrl.setPayPassWord, "POST", "password", "123456");
             SharePref.user().setIsAuthentication(1);
             SharePref.user().setIsPayPassword(1);
         }
     }
 
     static void addAddress(String name, String area, String isDefault) {
-        data(HttpUrl.postAddressAddOrUpdate, false, "receivingName", name, "phoneNum", "13912345678",
+        data(HttpUrl.postAddressAddOrUpdate, "POST", "receivingName", name, "phoneNum", "13912345678",
                 "areaName", area, "address", "文三路1号", "isDefault", isDefault);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     static void click(Dialog d, int id) {
         d.findViewById(id).performClick();
         idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String expected) {
-        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static <T extends Activity> T waitStarted(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        waitFor(type.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
-        return startedActivity(type);
     }
 
     /** Waits until the list's adapter holds count rows of data (an empty view is no row). */

@@ -37,7 +37,7 @@ public class MineJobsTest extends MineTestBase {
 
     private static String buy(String productId) {
         String address = list(HttpUrl.getAddressList).get(0).getAsJsonObject().get("receivingAddressId").getAsString();
-        return data(HttpUrl.straightBuy, true, "productId", productId, "count", "1", "receivingAddressId", address);
+        return data(HttpUrl.straightBuy, "POST", "productId", productId, "count", "1", "receivingAddressId", address);
     }
 
     private static int badge(View mine, int id) {
@@ -49,13 +49,13 @@ public class MineJobsTest extends MineTestBase {
     }
 
     private static String setting(String key) {
-        return JsonParser.parseString(data(HttpUrl.getUserInfoSet, false)).getAsJsonObject().get(key).getAsString();
+        return JsonParser.parseString(data(HttpUrl.getUserInfoSet, "GET")).getAsJsonObject().get(key).getAsString();
     }
 
     @Test
     public void mineTabShowsProfileBadgesAndBannerAndPullRefreshes() {
         newUser("13930000001");
-        JsonObject me = JsonParser.parseString(data(HttpUrl.UserInfo, false)).getAsJsonObject();
+        JsonObject me = JsonParser.parseString(data(HttpUrl.UserInfo, "GET")).getAsJsonObject();
         addAddress("王五", "1");
         buy("1009");
         MainActivity main = mineTab();
@@ -69,7 +69,7 @@ public class MineJobsTest extends MineTestBase {
         waitFor("banner", () -> banner.getViewPager().getAdapter() != null);
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
 
-        data(HttpUrl.ChangeNickName, true, "nickname", "小七");
+        data(HttpUrl.ChangeNickName, "POST", "nickname", "小七");
         buy("1003");
         ((SmartRefreshLayout) mine.findViewById(R.id.refresh_layout)).autoRefresh();
         waitFor("refreshed", () -> text(mine, R.id.tv_name).equals("小七") && badge(mine, R.id.tv_dfk) == 2);
@@ -115,7 +115,7 @@ public class MineJobsTest extends MineTestBase {
         assertFalse(on(again.findViewById(R.id.login_set_password)));
         assertFalse(on(again.findViewById(R.id.login_set_newDevice)));
         assertEquals("您已关闭密码登录，请使用验证码登录",
-                api(HttpUrl.accountLogin, true, "phoneNum", "13930000002", "password", PASSWORD)[1]);
+                api(HttpUrl.accountLogin, "POST", "phoneNum", "13930000002", "password", PASSWORD)[1]);
     }
 
     @Test
@@ -142,12 +142,12 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void blacklistShowsWhoTheServerHasAndRemovesThem() {
-        data(HttpUrl.sendCode, false, "phoneNum", "13930000005", "type", "1");
-        JsonObject blocked = JsonParser.parseString(data(HttpUrl.register, true, "phoneNum", "13930000005",
+        data(HttpUrl.sendCode, "GET", "phoneNum", "13930000005", "type", "1");
+        JsonObject blocked = JsonParser.parseString(data(HttpUrl.register, "POST", "phoneNum", "13930000005",
                 "smsCode", server.lastCode("13930000005"), "password", PASSWORD)).getAsJsonObject();
         newUser("13930000004");
         // as a block from the friend's profile records it
-        data(HttpUrl.RemoveOrJoin, true, "friendUserId", blocked.get("userId").getAsString());
+        data(HttpUrl.RemoveOrJoin, "POST", "friendUserId", blocked.get("userId").getAsString());
 
         click(mineTab(), R.id.tv_setting);
         click(startedActivity(NanSettingActivity.class), R.id.account_privacy);

@@ -10,7 +10,7 @@ import org.junit.Test;
 public class MineRulesTest extends MineTestBase {
 
     private static String refused(String url, Object... kv) {
-        String[] r = api(url, true, kv);
+        String[] r = api(url, "POST", kv);
         assertEquals(r[1], "400", r[0]);
         return r[1];
     }
@@ -40,7 +40,7 @@ public class MineRulesTest extends MineTestBase {
         String me = com.sysavan.lib.commom.common.preferences.SharePref.user().getUserId();
         assertEquals("请选择要修改的设置", refused(HttpUrl.SetUserInfoSet, "isSomething", "0"));
         assertEquals("参数格式错误：isPhoneSearch", refused(HttpUrl.SetUserInfoSet, "isPhoneSearch", "2"));
-        data(HttpUrl.SetUserInfoSet, true, "isSmsLogin", "0");
+        data(HttpUrl.SetUserInfoSet, "POST", "isSmsLogin", "0");
         assertEquals("密码登录和验证码登录至少保留一种", refused(HttpUrl.SetUserInfoSet, "isPasswordLogin", "0"));
 
         assertEquals("不能将自己加入黑名单", refused(HttpUrl.RemoveOrJoin, "friendUserId", me));

@@ -3,8 +3,6 @@ package com.sysavan.mall.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.preferences.SharePref;
 import com.sysavan.mall.MallTestBase;
@@ -28,37 +25,12 @@ import com.sysavan.mall.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** Users, carts, orders and money made through the server's own endpoints, and the taps the order screens need. */
 abstract class OrderTestBase extends MallTestBase {
     static final String PASSWORD = "abc12345", PAY = "123456";
-
-    /** Calls an endpoint through the app's HttpSender (GET, POST, or "image" = plain JSON); {code, msg, data}. */
-    static String[] api(String url, String how, Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        String[] out = new String[3];
-        HttpSender s = new HttpSender(url, "test", m, (root, code, msg, data) -> {
-            out[1] = msg;
-            out[2] = data;
-            out[0] = String.valueOf(code);
-        }, false);
-        s.setContext(RuntimeEnvironment.getApplication());
-        if (how.equals("GET")) s.sendGet(); else if (how.equals("POST")) s.sendPost(); else s.sendPostImage();
-        waitFor(url, () -> out[0] != null);
-        return out;
-    }
-
-    static String data(String url, String how, Object... kv) {
-        String[] r = api(url, how, kv);
-        assertEquals(r[1], "200", r[0]);
-        return r[2];
-    }
 
     /** Registers and signs in; a verified user also passes the real-name check and sets pay password PAY. */
     static void newUser(String phone, boolean verified) {
@@ -135,10 +107,6 @@ abstract class OrderTestBase extends MallTestBase {
         idle();
     }
 
-    static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
     /** The latest showing dialog that has a view with this id (the loading dialog may sit above it). */
     static Dialog shown(int id) {
         java.util.List<Dialog> all = ShadowDialog.getShownDialogs();
@@ -162,14 +130,6 @@ abstract class OrderTestBase extends MallTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static void toast(String expected) {
-        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Waits until the latest dialog shows a text view with exactly this text. */
     static Dialog dialog(String expected) {
         Dialog[] d = new Dialog[1];
@@ -186,12 +146,6 @@ abstract class OrderTestBase extends MallTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    static <T extends Activity> T waitStarted(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        waitFor(type.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
-        return startedActivity(type);
     }
 
     /** Waits until the list's adapter holds count rows of data (an empty view is no row). */

@@ -83,7 +83,7 @@ public class GroupRedPacketTest extends RedPacketTestBase {
         click(others);
         NanEnvelopeDetailQunActivity detail = waitDetail();
         RecyclerView getters = detail.findViewById(R.id.envelope_detail_recyclerView);
-        assertEquals(2, getters.getAdapter().getItemCount());
+        waitFor("getters", () -> getters.getAdapter().getItemCount() == 2);
         String left = ((TextView) detail.findViewById(R.id.envelope_detail_info)).getText().toString();
         double bGot = Double.parseDouble(balance(b[0])) - 102, cGot = Double.parseDouble(balance(c[0])) - 100;
         assertTrue(bGot >= 0.01 && cGot >= 0.01);

@@ -139,40 +139,9 @@ abstract class RedPacketTestBase extends MallTestBase {
         find(pay, EditText.class).setText(password);
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     /** Waits until the view shows text containing part. */
     static void waitText(TextView v, String part) {
         waitFor("text " + part, () -> v.getText().toString().contains(part));
-    }
-
-    /** Opens the chat's extend menu ("+") and clicks its item labelled label. */
-    static void menu(ChatActivity chat, String label) {
-        View root = chat.getWindow().getDecorView();
-        click(root.findViewById(com.sysavan.mall.R.id.btn_more));
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        click(withText(root.findViewById(com.sysavan.mall.R.id.rv_extend_menu), label));
-    }
-
-    /** A clickable view showing exactly text (or its clickable ancestor). */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View v = root;
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     static <T extends View> T find(View root, Class<T> type) {

@@ -13,14 +13,12 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.sysavan.lib.commom.common.Constants;
-import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.preferences.SharePref;
 import com.sysavan.mall.MallTestBase;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,26 +41,6 @@ abstract class WalletTestBase extends MallTestBase {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
-    }
-
-    /** Calls an endpoint through the app's HttpSender (GET, POST, or "image" = plain JSON); {code, msg, data}. */
-    static String[] api(String url, String how, Object... kv) {
-        String[] out = new String[3];
-        HttpSender s = new HttpSender(url, "test", map(kv), (root, code, msg, data) -> {
-            out[1] = msg;
-            out[2] = data;
-            out[0] = String.valueOf(code);
-        }, false);
-        s.setContext(RuntimeEnvironment.getApplication());
-        if (how.equals("GET")) s.sendGet(); else if (how.equals("POST")) s.sendPost(); else s.sendPostImage();
-        waitFor(url, () -> out[0] != null);
-        return out;
-    }
-
-    static String data(String url, String how, Object... kv) {
-        String[] r = api(url, how, kv);
-        assertEquals(r[1], "200", r[0]);
-        return r[2];
     }
 
     static String field(String json, String key) {
@@ -105,36 +82,11 @@ abstract class WalletTestBase extends MallTestBase {
         return field(data(HttpUrl.withdrawal, "POST", "amount", amount, "bankCardId", card, "password", pay), "payResult");
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     static void click(Dialog d, int id) {
         d.findViewById(id).performClick();
         idle();
     }
 
-    static void setText(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String expected) {
-        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Waits until the app starts the activity (after a server answer), then builds it. */
-    static <T extends Activity> T waitStarted(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        waitFor(type.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null
-                && shadowOf(app).peekNextStartedActivity().getComponent() != null
-                && type.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
-        return startedActivity(type);
-    }
 
     /** MainActivity on the Mine tab, as a signed-in user finds it. */
     static MainActivity mineTab() {
