@@ -2,7 +2,6 @@ package com.sysavan.mall.redpacket;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;
@@ -41,7 +40,7 @@ public class FriendRedPacketTest extends RedPacketTestBase {
         ChatActivity chat = openChat(b[1], false);
         tapRow(row(chat, "redPacket", -1));
         NanEnvelopeDetailPersonActivity detail = startedDetail();
-        assertEquals("恭喜发财", ((TextView) detail.findViewById(R.id.envelop_per_topDes)).getText().toString());
+        waitText(detail.findViewById(R.id.envelop_per_topDes), "恭喜发财");
 
         as("13950000202");
         chat = openChat(a[1], false);
@@ -49,7 +48,7 @@ public class FriendRedPacketTest extends RedPacketTestBase {
         waitFor("dialog", () -> dialog(RedPacketDialog.class) != null);
         click(dialog(RedPacketDialog.class).findViewById(R.id.iv_open));
         detail = startedDetail();
-        assertEquals("6.66元", ((TextView) detail.findViewById(R.id.envelope_amount_detail)).getText().toString());
+        waitText(detail.findViewById(R.id.envelope_amount_detail), "6.66元");
         assertEquals("56.66", balance(b[0]));
         // opened once: the row now goes straight to the detail
         tapRow(row(chat, "redPacket", -1));
