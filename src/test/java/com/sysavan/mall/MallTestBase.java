@@ -1,7 +1,6 @@
 package com.sysavan.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,11 +182,11 @@ public abstract class MallTestBase {
         return r[2];
     }
 
-    /** Builds and resumes the activity that the app started last, as Android would. */
+    /** Builds and resumes the activity that the app started next (waiting for it, as for a server answer), as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startedActivity(Class<T> type) {
+        waitFor("an activity started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", expected " + type.getName());
         }
