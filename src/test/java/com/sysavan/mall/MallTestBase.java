@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baoyz.treasure.Treasure;
 import com.hyphenate.chat.EMClient;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -136,6 +138,14 @@ public abstract class MallTestBase {
 
     protected static void click(Activity a, int id) {
         click(a.findViewById(id));
+    }
+
+    /** Lays the list out and taps the row at position. */
+    protected static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     protected static void setText(Activity a, int id, String text) {

@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Steps the account tests share: typing, clicking, the SMS code the server sent, a new account. */
 abstract class AccountTestBase extends MallTestBase {
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static void clickExpectingToast(Activity a, int id, String toast) {
         click(a, id);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -77,10 +73,10 @@ abstract class AccountTestBase extends MallTestBase {
     static Intent register(String phone, String password) {
         NanLoginActivity login = Robolectric.buildActivity(NanLoginActivity.class).setup().get();
         click(login, R.id.Register_btn_click);
-        type(login, R.id.register_phone, phone);
+        setText(login, R.id.register_phone, phone);
         click(login, R.id.tv_getCode);
-        type(login, R.id.register_code, code(phone));
-        type(login, R.id.register_password, password);
+        setText(login, R.id.register_code, code(phone));
+        setText(login, R.id.register_password, password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.btn_registerNew);
         waitFor("register", () -> PrefUtil.isLogin() && EMClient.getInstance().isLoggedInBefore()

@@ -40,18 +40,18 @@ public class ForgotPasswordTest extends AccountTestBase {
     /** Phone screen → code screen → new password screen, with the reset screen's own checks. */
     private static void resetByCode(String phone, String password) {
         NanPhoneCodeLoginActiyity phoneScreen = startedActivity(NanPhoneCodeLoginActiyity.class);
-        type(phoneScreen, R.id.phoneCode_edit, phone);
+        setText(phoneScreen, R.id.phoneCode_edit, phone);
         click(phoneScreen, R.id.phoneCode_btn);
         NanGetCodeActivity codeScreen = startedActivity(NanGetCodeActivity.class);
         typeInto(codeScreen.findViewById(R.id.icv), code(phone));
         ReSetPassWordActivity reset = next(ReSetPassWordActivity.class);
 
         clickExpectingToast(reset, R.id.phoneCode_btn, "请输入您的登录密码");
-        type(reset, R.id.reset_pass_one, password);
+        setText(reset, R.id.reset_pass_one, password);
         clickExpectingToast(reset, R.id.phoneCode_btn, "请再次输入你的登录密码");
-        type(reset, R.id.reset_pass_two, password + "x");
+        setText(reset, R.id.reset_pass_two, password + "x");
         clickExpectingToast(reset, R.id.phoneCode_btn, "两次输入密码不一致");
-        type(reset, R.id.reset_pass_two, password);
+        setText(reset, R.id.reset_pass_two, password);
         click(reset, R.id.phoneCode_btn);
         waitFor("reset", reset::isFinishing);
         assertTrue(codeScreen.isFinishing() && phoneScreen.isFinishing());

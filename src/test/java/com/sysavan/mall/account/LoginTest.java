@@ -34,20 +34,20 @@ public class LoginTest extends AccountTestBase {
         NanLoginActivity login = startedActivity(NanLoginActivity.class);
         assertEquals("13900000201", ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
 
-        type(login, R.id.login_phone, "");
+        setText(login, R.id.login_phone, "");
         clickExpectingToast(login, R.id.btn_login, "请输入手机号码");
-        type(login, R.id.login_phone, "2390000020");
+        setText(login, R.id.login_phone, "2390000020");
         clickExpectingToast(login, R.id.btn_login, "手机号码格式不正确");
-        type(login, R.id.login_phone, "13900000201");
+        setText(login, R.id.login_phone, "13900000201");
         clickExpectingToast(login, R.id.btn_login, "请输入密码");
-        type(login, R.id.login_password, "abc1234");
+        setText(login, R.id.login_password, "abc1234");
         clickExpectingToast(login, R.id.btn_login, "请先阅读并同意下方服务条款");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.btn_login);
         waitForToast("密码错误");
         assertFalse(PrefUtil.isLogin());
 
-        type(login, R.id.login_password, "abc12345");
+        setText(login, R.id.login_password, "abc12345");
         click(login, R.id.btn_login);
         waitFor("login", login::isFinishing);
         assertEquals(NanLoginActivity.LOGIN, shadowOf(login).getResultCode());
@@ -65,7 +65,7 @@ public class LoginTest extends AccountTestBase {
         click(login, R.id.for_phone_code);
         NanPhoneCodeLoginActiyity phone = startedActivity(NanPhoneCodeLoginActiyity.class);
         assertFalse(phone.findViewById(R.id.phoneCode_btn).isEnabled());
-        type(phone, R.id.phoneCode_edit, "13900000202");
+        setText(phone, R.id.phoneCode_edit, "13900000202");
         assertTrue(phone.findViewById(R.id.phoneCode_btn).isEnabled());
         click(phone, R.id.phoneCode_btn);
 

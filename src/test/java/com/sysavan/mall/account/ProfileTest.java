@@ -37,9 +37,9 @@ public class ProfileTest extends AccountTestBase {
 
         NanChangeNameActivity change = startedActivity(NanChangeNameActivity.class);
         clickExpectingToast(change, R.id.tb_right, "请先修改在提交");
-        type(change, R.id.reset_name, " ");
+        setText(change, R.id.reset_name, " ");
         clickExpectingToast(change, R.id.tb_right, "昵称不能为空");
-        type(change, R.id.reset_name, "小南");
+        setText(change, R.id.reset_name, "小南");
         assertEquals("2/24", ((TextView) change.findViewById(R.id.change_name_number)).getText().toString());
         click(change, R.id.tb_right);
         waitFor("nickname saved", change::isFinishing);

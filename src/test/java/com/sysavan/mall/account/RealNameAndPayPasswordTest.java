@@ -36,14 +36,14 @@ public class RealNameAndPayPasswordTest extends AccountTestBase {
         waitForToast("登录OCR sdk失败！errorCode= -10000 ;errorMsg=OCR服务不可用");
 
         clickExpectingToast(real, R.id.real_put, "请输入您的姓名");
-        type(real, R.id.real_name_name, NAME);
+        setText(real, R.id.real_name_name, NAME);
         clickExpectingToast(real, R.id.real_put, "请输入你的身份证号");
-        type(real, R.id.real_idNumber, "110105194912310021");
+        setText(real, R.id.real_idNumber, "110105194912310021");
         click(real, R.id.real_put);
         waitForToast("身份证号与姓名不符");
         assertFalse(PrefUtil.isHaveAuth());
 
-        type(real, R.id.real_idNumber, ID.toLowerCase());
+        setText(real, R.id.real_idNumber, ID.toLowerCase());
         click(real, R.id.real_put);
         next(MakePayPassWordActivity.class);
         assertTrue(PrefUtil.isHaveAuth());
@@ -76,7 +76,7 @@ public class RealNameAndPayPasswordTest extends AccountTestBase {
         click(mine(), R.id.tv_my_wallet);
         click(startedActivity(MineWalletActivity.class), R.id.wallet_PutMoney_Lin);
         WalletChargeActivity charge = startedActivity(WalletChargeActivity.class);
-        type(charge, R.id.charge_Money_number, "100");
+        setText(charge, R.id.charge_Money_number, "100");
         waitFor("bank card", () -> ((TextView) charge.findViewById(R.id.chargeBank_name)).getText().toString().contains("（"));
         click(charge, R.id.btn_charge);
         find(latestDialog().getWindow().getDecorView(), "忘记密码?").performClick();
@@ -84,22 +84,22 @@ public class RealNameAndPayPasswordTest extends AccountTestBase {
 
         ChangePayWordIdentityActivity identity = startedActivity(ChangePayWordIdentityActivity.class);
         clickExpectingToast(identity, R.id.btn_changePayWord_Next, "请输入您的姓名");
-        type(identity, R.id.changePayWord_name, NAME);
+        setText(identity, R.id.changePayWord_name, NAME);
         clickExpectingToast(identity, R.id.btn_changePayWord_Next, "请输入你的身份证号");
-        type(identity, R.id.changePayWord_Idard, "440304199001011233");
+        setText(identity, R.id.changePayWord_Idard, "440304199001011233");
         click(identity, R.id.btn_changePayWord_Next);
         waitFor("mismatch dialog", () -> latestDialog().isShowing() && dialogText().contains("身份证号与姓名不符"));
         latestDialog().dismiss();
-        type(identity, R.id.changePayWord_Idard, ID);
+        setText(identity, R.id.changePayWord_Idard, ID);
         click(identity, R.id.btn_changePayWord_Next);
 
         NanChangePayWordActivity change = next(NanChangePayWordActivity.class);
         clickExpectingToast(change, R.id.btn_changePayWord_Sure, "请输入您的新密码");
-        type(change, R.id.changePayWord_Passwd, "222222");
+        setText(change, R.id.changePayWord_Passwd, "222222");
         clickExpectingToast(change, R.id.btn_changePayWord_Sure, "请再次确认新密码");
-        type(change, R.id.changePayWord_SurePasswd, "222223");
+        setText(change, R.id.changePayWord_SurePasswd, "222223");
         clickExpectingToast(change, R.id.btn_changePayWord_Sure, "两次输入密码不一致");
-        type(change, R.id.changePayWord_SurePasswd, "222222");
+        setText(change, R.id.changePayWord_SurePasswd, "222222");
         click(change, R.id.btn_changePayWord_Sure);
         waitFor("changed", change::isFinishing);
         assertTrue(identity.isFinishing());
@@ -109,8 +109,8 @@ public class RealNameAndPayPasswordTest extends AccountTestBase {
     /** Registers phone and passes the real-name check; answers the pay-password screen it opens. */
     private static MakePayPassWordActivity realNamed(String phone) {
         RealNameActivity real = Robolectric.buildActivity(RealNameActivity.class, register(phone, "abc12345")).setup().get();
-        type(real, R.id.real_name_name, NAME);
-        type(real, R.id.real_idNumber, ID);
+        setText(real, R.id.real_name_name, NAME);
+        setText(real, R.id.real_idNumber, ID);
         click(real, R.id.real_put);
         return next(MakePayPassWordActivity.class);
     }

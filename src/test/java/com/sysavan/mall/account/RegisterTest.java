@@ -28,17 +28,17 @@ public class RegisterTest extends AccountTestBase {
         click(login, R.id.Register_btn_click);
 
         clickExpectingToast(login, R.id.tv_getCode, "请输入手机号码");
-        type(login, R.id.register_phone, "1390000101");
+        setText(login, R.id.register_phone, "1390000101");
         clickExpectingToast(login, R.id.tv_getCode, "手机号码格式不正确");
-        type(login, R.id.register_phone, "13900000101");
+        setText(login, R.id.register_phone, "13900000101");
         click(login, R.id.tv_getCode);
         String code = code("13900000101");
         waitForToast("验证码已发送");
 
         clickExpectingToast(login, R.id.btn_registerNew, "请输入手机验证码");
-        type(login, R.id.register_code, code);
+        setText(login, R.id.register_code, code);
         clickExpectingToast(login, R.id.btn_registerNew, "请输入密码");
-        type(login, R.id.register_password, "abc12345");
+        setText(login, R.id.register_password, "abc12345");
         clickExpectingToast(login, R.id.btn_registerNew, "请先阅读并同意下方服务条款");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.btn_registerNew);
@@ -54,7 +54,7 @@ public class RegisterTest extends AccountTestBase {
         EMClient.getInstance().logout(true);
         NanLoginActivity again = Robolectric.buildActivity(NanLoginActivity.class).setup().get();
         click(again, R.id.Register_btn_click);
-        type(again, R.id.register_phone, "13900000101");
+        setText(again, R.id.register_phone, "13900000101");
         click(again, R.id.tv_getCode);
         waitForToast("该手机号已注册，请直接登录");
     }

@@ -27,22 +27,22 @@ public class SecurityTest extends AccountTestBase {
         register("13900000501", "abc12345");
         click(account(), R.id.account_login_password);
         NanChangeLoginPassWordActivity change = startedActivity(NanChangeLoginPassWordActivity.class);
-        type(change, R.id.reset_login_password_old, "abc12345");
-        type(change, R.id.reset_login_password_new, "abc1234");
+        setText(change, R.id.reset_login_password_old, "abc12345");
+        setText(change, R.id.reset_login_password_new, "abc1234");
         assertFalse(change.findViewById(R.id.change_login_pass_put).isEnabled());
-        type(change, R.id.reset_login_password_sure, "abc1234");
+        setText(change, R.id.reset_login_password_sure, "abc1234");
         clickExpectingToast(change, R.id.change_login_pass_put, "新密码必须大于8位");
-        type(change, R.id.reset_login_password_new, "abcdefgh");
-        type(change, R.id.reset_login_password_sure, "abcdefgi");
+        setText(change, R.id.reset_login_password_new, "abcdefgh");
+        setText(change, R.id.reset_login_password_sure, "abcdefgi");
         clickExpectingToast(change, R.id.change_login_pass_put, "两次输入密码不一致");
-        type(change, R.id.reset_login_password_sure, "abcdefgh");
+        setText(change, R.id.reset_login_password_sure, "abcdefgh");
         clickExpectingToast(change, R.id.change_login_pass_put, "新密码必须包含数字和字母");
-        type(change, R.id.reset_login_password_new, "xyz98765");
-        type(change, R.id.reset_login_password_sure, "xyz98765");
-        type(change, R.id.reset_login_password_old, "abc99999");
+        setText(change, R.id.reset_login_password_new, "xyz98765");
+        setText(change, R.id.reset_login_password_sure, "xyz98765");
+        setText(change, R.id.reset_login_password_old, "abc99999");
         click(change, R.id.change_login_pass_put);
         waitForToast("原密码错误");
-        type(change, R.id.reset_login_password_old, "abc12345");
+        setText(change, R.id.reset_login_password_old, "abc12345");
         click(change, R.id.change_login_pass_put);
         waitFor("changed", change::isFinishing);
         assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -64,7 +64,7 @@ public class SecurityTest extends AccountTestBase {
 
         NanPhoneCodeLoginActiyity newPhone = next(NanPhoneCodeLoginActiyity.class);
         // a phone another account uses is refused when its code is asked for
-        type(newPhone, R.id.phoneCode_edit, "13800000001");
+        setText(newPhone, R.id.phoneCode_edit, "13800000001");
         click(newPhone, R.id.phoneCode_btn);
         startedActivity(NanGetCodeActivity.class);
         waitForToast("该手机号已被绑定");
@@ -82,10 +82,10 @@ public class SecurityTest extends AccountTestBase {
         click(startedActivity(BindPhoneActivity.class), R.id.phone_fail);
         NanVerifyPassWordActivity verify = startedActivity(NanVerifyPassWordActivity.class);
         assertFalse(verify.findViewById(R.id.verify_password_btn).isEnabled());
-        type(verify, R.id.verify_login_password, "abc1234");
+        setText(verify, R.id.verify_login_password, "abc1234");
         click(verify, R.id.verify_password_btn);
         waitForToast("密码错误");
-        type(verify, R.id.verify_login_password, "abc12345");
+        setText(verify, R.id.verify_login_password, "abc12345");
         click(verify, R.id.verify_password_btn);
 
         bindNewPhone(next(NanPhoneCodeLoginActiyity.class), "13900000513");
@@ -96,7 +96,7 @@ public class SecurityTest extends AccountTestBase {
 
     /** New phone → its code → bound: the stored phone follows and the chain closes. */
     private static void bindNewPhone(NanPhoneCodeLoginActiyity newPhone, String phone) {
-        type(newPhone, R.id.phoneCode_edit, phone);
+        setText(newPhone, R.id.phoneCode_edit, phone);
         click(newPhone, R.id.phoneCode_btn);
         NanGetCodeActivity newCode = startedActivity(NanGetCodeActivity.class);
         typeInto(newCode.findViewById(R.id.icv), code(phone));

@@ -87,7 +87,7 @@ public class FriendJobsTest extends FriendTestBase {
         waitFor("detail", () -> id(b, "southId").equals(text(detail, R.id.tv_id).substring(3)));
         click(detail.findViewById(R.id.send_mess_Txt));
         toast("请输入验证消息");
-        type(detail, R.id.apply_Edit, "我是A");
+        setText(detail, R.id.apply_Edit, "我是A");
         click(detail.findViewById(R.id.send_mess_Txt));
         toast("操作成功");
         assertTrue(detail.isFinishing());
@@ -201,10 +201,10 @@ public class FriendJobsTest extends FriendTestBase {
 
         click(set.findViewById(R.id.tv_group_name));
         ChangGroupAboutActivity rename = startedActivity(ChangGroupAboutActivity.class);
-        type(rename, R.id.et_content, " ");
+        setText(rename, R.id.et_content, " ");
         rename.onRightClick();
         toast("请输入群名称");
-        type(rename, R.id.et_content, "新群名");
+        setText(rename, R.id.et_content, "新群名");
         rename.onRightClick();
         toast("修改成功");
         waitFor("rename notice", () -> "updateGroupName".equals(EMClient.getInstance().chatManager().getConversation(groupId)
@@ -212,7 +212,7 @@ public class FriendJobsTest extends FriendTestBase {
                 && "新群名".equals(EMClient.getInstance().groupManager().getGroup(groupId).getGroupName()));
         click(set.findViewById(R.id.tv_my_nick));
         ChangGroupAboutActivity nick = startedActivity(ChangGroupAboutActivity.class);
-        type(nick, R.id.et_content, "老王");
+        setText(nick, R.id.et_content, "老王");
         nick.onRightClick();
         toast("修改成功");
         waitFor("my nickname kept", () -> "老王".equals(JsonParser.parseString(api(HttpUrl.getMyGroupInfo, "GET",

@@ -3,11 +3,8 @@ package com.sysavan.mall.friend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.baoyz.treasure.Treasure;
 import com.google.gson.JsonObject;
@@ -75,10 +72,6 @@ abstract class FriendTestBase extends MallTestBase {
         return main;
     }
 
-    static void type(android.app.Activity root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     /** Types text in the search box and presses the keyboard's search key. */
     static void search(EditText box, String text) {
         box.setText(text);
@@ -86,11 +79,4 @@ abstract class FriendTestBase extends MallTestBase {
         idle();
     }
 
-    /** Lays the list out and taps the row at position. */
-    static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
 }

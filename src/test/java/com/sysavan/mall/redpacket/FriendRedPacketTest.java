@@ -2,7 +2,6 @@ package com.sysavan.mall.redpacket;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
