@@ -287,8 +287,9 @@ final class Im {
             int max = r.i("max", 200);
             for (String u : list(r.s("members"))) {
                 if (g.members.size() >= max) break;
-                if (c.accounts.containsKey(u) && g.members.add(u)) notice(r.st, u, me, "invite", g, null, r.s("reason"));
+                if (c.accounts.containsKey(u)) g.members.add(u);
             }
+            for (String u : g.members) if (!u.equals(me)) notice(r.st, u, me, "invite", g, null, r.s("reason"));
             return g.json();
         }
         Group g = c.group(r.s("groupId"));

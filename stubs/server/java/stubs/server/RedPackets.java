@@ -211,6 +211,7 @@ public final class RedPackets {
                     "amount", amount.toPlainString(), "nickname", p.from.nickname, "packetStatus", status(p),
                     "acceptedPacket", String.valueOf(p.grabs.size()), "totalPacket", String.valueOf(p.count)));
         }
+        rows.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
         int size = r.i("pageSize", 10), from = (r.i("pageNum", 1) - 1) * size;
         List<Map<String, Object>> page = rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
         return m("totalAmount", total.toPlainString(),

@@ -3,11 +3,13 @@ package com.garrino.mo.hx;
 import android.content.Context;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMContactManager;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
+import com.hyphenate.chat.EMUserInfo;
 import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.easeui.delegate.EaseCustomAdapterDelegate;
 import com.hyphenate.easeui.delegate.EaseExpressionAdapterDelegate;
@@ -19,7 +21,9 @@ import com.hyphenate.easeui.delegate.EaseVideoAdapterDelegate;
 import com.hyphenate.easeui.delegate.EaseVoiceAdapterDelegate;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.manager.EaseMessageTypeSetManager;
+import com.hyphenate.easeui.model.EaseEvent;
 import com.hyphenate.easeui.provider.EaseSettingsProvider;
+import com.garrino.mo.hx.common.livedatas.LiveDataBus;
 import com.garrino.mo.hx.common.model.DemoModel;
 import com.garrino.mo.hx.section.chat.ChatPresenter;
 import com.garrino.mo.hx.section.chat.delegates.ChatRedPacketAdapterDelegate_Group;
@@ -33,6 +37,9 @@ import com.garrino.mo.main.info.MyInfo;
 import com.garrino.mo.model.Olduser_Model;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 环信：初始化EaseIM，注册自定义消息类型和用户资料，登录状态和设置
@@ -41,6 +48,9 @@ public class DemoHelper {
     private static DemoHelper instance;
     private Context context;
     private DemoModel demoModel;
+    /** 不是好友的用户资料 */
+    private final Map<String, EaseUser> others = new ConcurrentHashMap<>();
+    private final Set<String> asked = ConcurrentHashMap.newKeySet();
 
     public synchronized static DemoHelper getInstance() {
         if (instance == null) {
@@ -107,7 +117,7 @@ public class DemoHelper {
     }
 
     /**
-     * 自己的资料来自MyInfo，其他人来自好友缓存，都没有时为null
+     * 自己的资料来自MyInfo，好友来自好友缓存，其他人来自环信用户属性（第一次取时先为null，取到后缓存）
      */
     public EaseUser getUserInfo(String username) {
         if (username == null) {
@@ -120,7 +130,37 @@ public class DemoHelper {
             user.setAvatar(me.getHeadImg());
             return user;
         }
-        return getModel().getContactList().get(username);
+        EaseUser contact = getModel().getContactList().get(username);
+        if (contact == null && asked.add(username)) {
+            fetchUserInfo(username, null);
+        }
+        return contact != null ? contact : others.get(username);
+    }
+
+    /**
+     * 从环信取用户属性（昵称、头像、扩展信息）并缓存，取到后刷新会话列表
+     */
+    public void fetchUserInfo(String username, EMValueCallBack<EaseUser> callback) {
+        EMClient.getInstance().userInfoManager().fetchUserInfoByUserId(new String[]{username},
+                new EMValueCallBack<Map<String, EMUserInfo>>() {
+                    @Override
+                    public void onSuccess(Map<String, EMUserInfo> value) {
+                        EaseUser user = EaseUser.parseUserInfo(value).get(0);
+                        others.put(username, user);
+                        LiveDataBus.get().with("contact_update").postValue(new EaseEvent("contact_update", EaseEvent.TYPE.CONTACT));
+                        if (callback != null) {
+                            callback.onSuccess(user);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int error, String errorMsg) {
+                        asked.remove(username);
+                        if (callback != null) {
+                            callback.onError(error, errorMsg);
+                        }
+                    }
+                });
     }
 
     public EMChatManager getChatManager() {

@@ -12,6 +12,9 @@ import com.sysavan.lib.commom.common.utils.L;
 import com.sysavan.lib.commom.common.utils.RSAUtils;
 import com.sysavan.lib.commom.common.utils.StringUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +30,7 @@ import okhttp3.Response;
 
 /**
  * 聊天模块的网络请求：GET带查询参数，POST发送加密后的JSON（同HttpSender），
- * 带登录token；回调在主线程，success收到整个返回体
+ * 带登录token；回调在主线程，success收到整个返回体，返回体的code不是200时failed收到其msg
  */
 public class xUtils3Http {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -83,13 +86,25 @@ public class xUtils3Http {
                 final int code = response.code();
                 L.i("xUtils3Http " + call.request().url() + " 返回：" + result);
                 MAIN.post(() -> {
-                    if (code == 200) {
-                        callback.success(result);
-                    } else {
+                    JSONObject answer = parse(result);
+                    if (code != 200) {
                         callback.failed(String.valueOf(code), result);
+                    } else if (answer != null && answer.optInt("code", 200) != 200) {
+                        // 服务器拒绝（返回体的code不是200）
+                        callback.failed(answer.optString("msg"));
+                    } else {
+                        callback.success(result);
                     }
                 });
             }
         });
+    }
+
+    private static JSONObject parse(String result) {
+        try {
+            return new JSONObject(result);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

@@ -39,6 +39,9 @@ public class ProfileTest extends AccountTestBase {
         clickExpectingToast(change, R.id.tb_right, "请先修改在提交");
         setText(change, R.id.reset_name, " ");
         clickExpectingToast(change, R.id.tb_right, "昵称不能为空");
+        setText(change, R.id.reset_name, "一二三四五六七八九十一二三四五六七八九十一二三四五");
+        toast("昵称应小于24个字");
+        assertEquals("25/24", ((TextView) change.findViewById(R.id.change_name_number)).getText().toString());
         setText(change, R.id.reset_name, "小南");
         assertEquals("2/24", ((TextView) change.findViewById(R.id.change_name_number)).getText().toString());
         click(change, R.id.tb_right);

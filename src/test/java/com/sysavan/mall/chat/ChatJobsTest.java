@@ -2,10 +2,13 @@ package com.sysavan.mall.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Vibrator;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -71,6 +74,7 @@ public class ChatJobsTest extends ChatTestBase {
         EMMessage request = (EMMessage) lv.getAdapter().getItem(0);
         assertEquals(a, request.getStringAttribute("from", ""));
         assertEquals("我是A", request.getStringAttribute("reason", ""));
+        assertEquals(requests.getString(R.string.new_friend_invited, "用户0001"), text(request));
         click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_agree));
         waitFor("accepted", () -> "agreed".equals(request.getStringAttribute("status", "")));
         idle();
@@ -125,8 +129,17 @@ public class ChatJobsTest extends ChatTestBase {
         waitFor("KeFuUrl", () -> !SharePref.user().getCustomConversationId().isEmpty());
         String id = SharePref.user().getCustomConversationId();
         ChatActivity chat = startedActivity(ChatActivity.class);
-        assertEquals(chat.getString(R.string.chat_customer_service),
-                ((EaseTitleBar) chat.findViewById(R.id.title_bar)).getTitle().getText().toString());
+        EaseTitleBar bar = chat.findViewById(R.id.title_bar);
+        assertEquals(chat.getString(R.string.chat_customer_service), bar.getTitle().getText().toString());
+        // not a group the user manages or sends red packets into
+        assertFalse(bar.getRightLayout().getVisibility() == View.VISIBLE);
+        View root = chat.getWindow().getDecorView();
+        click(root.findViewById(R.id.btn_more));
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertNotNull(withText(root.findViewById(R.id.rv_extend_menu), chat.getString(R.string.attach_picture)));
+        assertNull(withText(root.findViewById(R.id.rv_extend_menu), "红包"));
         send(chat, "有人吗");
         EMConversation service = EMClient.getInstance().chatManager().getConversation(id);
         waitFor("sent", () -> service.getLastMessage().status() == EMMessage.Status.SUCCESS);
@@ -144,10 +157,13 @@ public class ChatJobsTest extends ChatTestBase {
         waitFor("KeFuUrl again", () -> id.equals(SharePref.user().getCustomConversationId()));
     }
 
-    /** J14: the notification and vibration switches are kept and answer ease-im-kit's settings provider. */
+    /**
+     * J14: the notification and vibration switches are kept and answer ease-im-kit's settings provider; a message
+     * received vibrates only with vibration on.
+     */
     @Test
     public void noticeSwitchesAreKept() throws Exception {
-        newUser("13960000041");
+        String me = newUser("13960000041"), other = newUser("13960000042");
         MainActivity main = chatTab("13960000041");
         click(main.findViewById(R.id.ll_mine));
         click(main.findViewById(R.id.tv_setting));
@@ -166,6 +182,25 @@ public class ChatJobsTest extends ChatTestBase {
         click(notices.findViewById(R.id.notice_allow));
         assertTrue(EaseIM.getInstance().getSettingsProvider().isMsgNotifyAllowed(null));
         assertFalse(EaseIM.getInstance().getSettingsProvider().isMsgVibrateAllowed(null));
+
+        Vibrator vibrator = RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
+        receive(other, me, "在吗");
+        assertFalse(shadowOf(vibrator).isVibrating());
+        click(notices.findViewById(R.id.notice_zd));
+        Thread.sleep(1100);
+        receive(other, me, "还在吗");
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    /** from sends text to me, then me (13960000041) logs in and receives it. */
+    private static void receive(String from, String me, String text) throws Exception {
+        imLogin(from);
+        EMMessage m = EMMessage.createTxtSendMessage(text, me);
+        EMClient.getInstance().chatManager().sendMessage(m);
+        waitFor("sent", () -> m.status() == EMMessage.Status.SUCCESS);
+        chatTab("13960000041");
+        waitFor("received", () -> EMClient.getInstance().chatManager().getConversation(from) != null
+                && text.equals(text(EMClient.getInstance().chatManager().getConversation(from).getLastMessage())));
     }
 
     /** J63: a flagged call opens the call kit's one-to-one or conference screen once. */

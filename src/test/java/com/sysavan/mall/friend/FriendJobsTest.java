@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrino.mo.hx.DemoHelper;
 import com.garrino.mo.hx.section.chat.activicy.ChatActivity;
+import com.garrino.mo.main.chat.activity.ChatFriend_Detail;
 import com.garrino.mo.hx.section.chat.activicy.SendCardPickActivity;
 import com.garrino.mo.hx.section.contact.activity.NewFriendsMsgActivity;
 import com.garrino.mo.hx.section.group.activity.GroupPrePickActivity;
@@ -57,6 +59,7 @@ import com.sysavan.mall.mine.activity.NanQRCodeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +114,10 @@ public class FriendJobsTest extends FriendTestBase {
                 id(a, "userId"))[2]).getAsJsonObject().get("isFriend").getAsString()));
     }
 
-    /** J52: A makes a group with B and C from the "+" menu; none picked is refused. */
+    /**
+     * J52: A makes a group with B and C from the "+" menu (none picked is refused) and says hello: A's list names
+     * the group; each member's counts all three.
+     */
     @Test
     public void createGroupWithTwoFriends() throws Exception {
         JsonObject a = newUser("13970000011"), b = newUser("13970000012"), c = newUser("13970000013");
@@ -127,13 +133,33 @@ public class FriendJobsTest extends FriendTestBase {
         toast("请选择好友");
         tapRow(rv, 0);
         tapRow(rv, 1);
+        String first = ((GroupAddMember_Adapter) rv.getAdapter()).getItem(0).getUsername();
         click(bar.getRightLayout());
         waitFor("chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ChatActivity chat = startedActivity(ChatActivity.class);
         EMGroup group = EMClient.getInstance().groupManager().getAllGroups().get(0);
         assertEquals(3, group.getMemberCount());
         assertEquals(group.getGroupName(), ((EaseTitleBar) chat.findViewById(R.id.title_bar)).getTitle().getText().toString());
+        setText(chat, R.id.et_sendmessage, "大家好");
+        click(chat, R.id.btn_send);
+        click(main.findViewById(R.id.ll_chat));
+        RecyclerView rows = first(main.findViewById(R.id.list_conversation), RecyclerView.class);
+        waitFor("group named", () -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (group.getGroupName().equals(((TextView) rows.getChildAt(i).findViewById(R.id.name)).getText().toString())) return true;
+            }
+            return false;
+        });
         main.finish();
+
+        // the first one invited heard of all three members
+        as(first.equals(id(b, "hxUserName")) ? "13970000012" : "13970000013");
+        waitFor("hello at B", () -> EMClient.getInstance().chatManager().getConversation(group.getGroupId()) != null
+                && EMClient.getInstance().chatManager().getConversation(group.getGroupId()).getLastMessage() != null);
+        assertEquals(3, EMClient.getInstance().groupManager().getGroup(group.getGroupId()).getMemberCount());
     }
 
     /** J50: search a group by name and by ID and view its info; an empty search is refused. */
@@ -160,7 +186,10 @@ public class FriendJobsTest extends FriendTestBase {
         assertEquals("群ID:" + group.getGroupId(), text(info, R.id.tv_id));
     }
 
-    /** J53 and J51: the scanner reads a user's code (opens the user) and a group's code (apply, then a member). */
+    /**
+     * J53 and J51: the scanner reads a user's code (opens the user), an unknown group's code (an empty screen) and a
+     * group's code (apply, then a member).
+     */
     @Test
     public void scanQrCodesAndJoinGroup() throws Exception {
         JsonObject b = newUser("13970000032");
@@ -174,6 +203,8 @@ public class FriendJobsTest extends FriendTestBase {
         AddFriendDetailActivity detail = startedActivity(AddFriendDetailActivity.class);
         waitFor("user", () -> text(detail, R.id.nick_nameTxt).equals(id(b, "nickname")));
 
+        scan("group-999999");
+        AdditiveGroupActivity none = startedActivity(AdditiveGroupActivity.class);
         Discover_QRCode scan = scan("hello");
         toast("无法识别的二维码");
         assertTrue(!scan.isFinishing());
@@ -184,6 +215,8 @@ public class FriendJobsTest extends FriendTestBase {
         click(join.findViewById(R.id.send_mess_Txt));
         toast("加群成功");
         waitFor("member", () -> EMClient.getInstance().groupManager().getGroup(groupId) != null);
+        // no such group: its screen stays empty
+        assertEquals("", text(none, R.id.tv_name));
     }
 
     /** J54 and J55: from the group chat's settings, rename the group, set my nickname, invite a friend. */
@@ -236,8 +269,9 @@ public class FriendJobsTest extends FriendTestBase {
                 && EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(id(c, "hxUserName")));
     }
 
-    /** J18: Mine → my QR code → share to a friend (none picked is refused), then to a group. */
+    /** J18: Mine → my QR code → share to a friend (none picked is refused), then to a group; native graphics, as the app runs. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareMyQrCodeToFriendsAndGroups() throws Exception {
         JsonObject a = newUser("13970000051"), b = newUser("13970000052");
         friends("13970000052", a, "13970000051", b);
@@ -273,7 +307,10 @@ public class FriendJobsTest extends FriendTestBase {
                 && inGroup.getLastMessage().status() == EMMessage.Status.SUCCESS);
     }
 
-    /** J62: from the chat with B, A sends B's card to C (after picking nobody) and to a group; both get B's ID. */
+    /**
+     * J62: from the chat with B, A sends B's card to C (after picking nobody) and to a group; both get B's ID.
+     * C, not B's friend, taps the card and can add B, as from a search.
+     */
     @Test
     public void sendContactCardToFriendsAndGroups() throws Exception {
         JsonObject a = newUser("13970000081"), b = newUser("13970000082"), c = newUser("13970000083");
@@ -311,6 +348,18 @@ public class FriendJobsTest extends FriendTestBase {
             return withA != null && withA.getLastMessage() != null;
         });
         assertCard(EMClient.getInstance().chatManager().getConversation(id(a, "hxUserName")), id(b, "southId"));
+        ChatActivity.actionStart(Robolectric.buildActivity(MainActivity.class).setup().get(), id(a, "hxUserName"),
+                EaseConstant.CHATTYPE_SINGLE);
+        RecyclerView rows = first(startedActivity(ChatActivity.class).getWindow().getDecorView(), RecyclerView.class);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        click(rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.bubble));
+        ChatFriend_Detail card = startedActivity(ChatFriend_Detail.class);
+        waitFor("B found", () -> ("ID:" + id(b, "southId")).equals(text(card, R.id.tv_id))
+                && card.findViewById(R.id.btn_second).getVisibility() == View.VISIBLE);
+        click(card, R.id.btn_second);
+        assertEquals(id(b, "userId"), startedActivity(AddFriendDetailActivity.class).getIntent().getStringExtra("friendUserId"));
     }
 
     /** The conversation's last message is a delivered contact card carrying southId. */

@@ -173,6 +173,11 @@ public class BrowseJobsTest extends GoodsTestBase {
         filled(list, 10);
         search(a, "没有这种商品");
         filled(list, 0);
+        // its empty view takes both columns of the grid
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildAt(0).getWidth() > 540);
     }
 
     @Test

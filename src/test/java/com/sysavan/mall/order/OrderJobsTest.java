@@ -72,9 +72,12 @@ public class OrderJobsTest extends OrderTestBase {
         throw new AssertionError("no tab " + payStatus);
     }
 
+    /** My orders, as detailOfFirstPending left them. */
+    private static NanOrderManageActivity orders;
+
     private static NanOrderDetailActivity detailOfFirstPending() {
-        NanOrderManageActivity m = fromMine(R.id.tv_dfk, NanOrderManageActivity.class);
-        clickRow(tab(m, "1", 1), 0, 0);
+        orders = fromMine(R.id.tv_dfk, NanOrderManageActivity.class);
+        clickRow(tab(orders, "1", 1), 0, 0);
         NanOrderDetailActivity d = startedActivity(NanOrderDetailActivity.class);
         waitFor("detail", () -> d.findViewById(R.id.tv_pay).getVisibility() == View.VISIBLE);
         return d;
@@ -250,6 +253,9 @@ public class OrderJobsTest extends OrderTestBase {
         click(pay, R.id.btn_pay);
         typePay(PAY);
         PaySuccessActivity ok = waitStarted(PaySuccessActivity.class);
+        // the detail and the list that the payment started from show it paid
+        waitFor("detail reloaded", () -> "待发货订单".equals(text(d, R.id.tb_title)));
+        tab(orders, "1", 0);
         click(ok, R.id.tv_check_order);
         NanOrderDetailActivity paid = startedActivity(NanOrderDetailActivity.class);
         waitFor("paid detail", () -> "待发货订单".equals(text(paid, R.id.tb_title)));

@@ -21,10 +21,13 @@ public class EnvelopeHistoryTest extends RedPacketTestBase {
     @Test
     public void receivedAndSentWithTotals() throws Exception {
         String[] a = newUser("13950000401", "50"), b = newUser("13950000402", "50");
+        // the friend packet is sent first and grabbed last
+        String friend = RedPackets.friendPacket(server, "13950000401", "13950000402", "3", "");
+        Thread.sleep(5);
         String normal = data(call(a[0], "sendToGroupRedPacket", "groupHxId", "g401", "redType", "1", "amount", "1",
                 "totalPacket", "2", "password", PAY)).get("redPacketId").getAsString();
-        String friend = RedPackets.friendPacket(server, "13950000401", "13950000402", "3", "");
         data(call(b[0], "receiveGroupRedPacket", "redPacketId", normal));
+        Thread.sleep(5);
         data(call(b[0], "receiveFriendRedPacket", "redPacketId", friend));
         data(call(b[0], "sendToGroupRedPacket", "groupHxId", "g401", "redType", "2", "amount", "0.5",
                 "totalPacket", "2", "password", PAY));
@@ -40,7 +43,7 @@ public class EnvelopeHistoryTest extends RedPacketTestBase {
         click(list.findViewById(R.id.envelope_send));
         waitText(total, "0.50元");
         waitFor("sent rows", () -> rows.getAdapter().getItemCount() == 1);
-        // back to received: the newest is the friend packet, whose row opens its own detail
+        // back to received: the newest grabbed is the friend packet, whose row opens its own detail
         click(list.findViewById(R.id.envelope_get));
         waitText(total, "4.00元");
         waitFor("received rows", () -> rows.getAdapter().getItemCount() == 2);

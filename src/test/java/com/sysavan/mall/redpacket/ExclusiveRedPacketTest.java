@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupOptions;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.adapter.EaseMessageAdapter;
+import com.garrino.mo.hx.DemoHelper;
 import com.garrino.mo.hx.section.chat.activicy.ChatActivity;
 import com.sysavan.mall.R;
 import com.sysavan.mall.easeim.activity.SendRedPacketExclusiveActivity;
@@ -19,7 +20,10 @@ import com.sysavan.mall.mine.activity.NanEnvelopeDetailQunActivity;
 
 import org.junit.Test;
 
-/** J57 an exclusive red packet to one member (long press on their avatar in the group chat): only they open it. */
+/**
+ * J57 an exclusive red packet to one member who is not a friend (long press on their avatar in the group chat):
+ * only they open it.
+ */
 public class ExclusiveRedPacketTest extends RedPacketTestBase {
 
     @Test
@@ -28,19 +32,20 @@ public class ExclusiveRedPacketTest extends RedPacketTestBase {
         as("13950000701");
         String group = EMClient.getInstance().groupManager().createGroup("专属群", "", new String[]{b[1], c[1]}, "",
                 new EMGroupOptions()).getGroupId();
-        EMClient.getInstance().contactManager().addContact(b[1], "hi");
         as("13950000702");
-        EMClient.getInstance().contactManager().acceptInvitation(a[1]);
         ChatActivity chat = openChat(group, true);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("大家好");
         click(chat.findViewById(R.id.btn_send));
 
         as("13950000701");
         chat = openChat(group, true);
-        textRow(chat).findViewById(R.id.iv_userhead).performLongClick();
+        View row = textRow(chat);
+        waitFor("B's profile", () -> DemoHelper.getInstance().getUserInfo(b[1]) != null);
+        row.findViewById(R.id.iv_userhead).performLongClick();
         idle();
         SendRedPacketExclusiveActivity send = startedActivity(SendRedPacketExclusiveActivity.class);
         idle();
+        assertEquals("给用户0702的专属红包", ((TextView) send.findViewById(R.id.tv_name)).getText().toString());
         click(send.findViewById(R.id.tv_final_price));
         assertEquals("请输入红包金额", toast());
         ((EditText) send.findViewById(R.id.et_money)).setText("5");

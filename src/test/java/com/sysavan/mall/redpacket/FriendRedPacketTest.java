@@ -49,6 +49,8 @@ public class FriendRedPacketTest extends RedPacketTestBase {
         detail = startedDetail();
         waitText(detail.findViewById(R.id.envelope_amount_detail), "6.66元");
         assertEquals("56.66", balance(b[0]));
+        chat = openChat(a[1], false);
+        waitText(row(chat, "receiveSingRed", -1).findViewById(R.id.content_Txt), "你领取了用户0201的");
         // opened once: the row now goes straight to the detail
         tapRow(row(chat, "redPacket", -1));
         startedDetail();

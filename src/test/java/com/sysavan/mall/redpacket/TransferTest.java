@@ -42,6 +42,7 @@ public class TransferTest extends RedPacketTestBase {
         as("13950000302");
         ChatActivity chat = openChat(a[1], false);
         TransferAccountsDetailActivity detail = openDetail(chat, 0);
+        assertEquals("无", text(detail, R.id.tv_remark));
         click(detail.findViewById(R.id.tv_submit));
         waitFor("accepted", detail::isFinishing);
         detail = openDetail(chat, 1);

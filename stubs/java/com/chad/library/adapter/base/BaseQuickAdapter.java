@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: binds each item through convert(), empty view, item/child clicks.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: binds each item through convert(), empty view (full width in a staggered grid), item/child clicks.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -139,6 +140,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         });
         return holder;
+    }
+
+    /** The empty view takes the full width of a staggered grid. */
+    @Override
+    public void onViewAttachedToWindow(@NonNull K holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        if (holder.getItemViewType() == EMPTY_VIEW && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+        }
     }
 
     @Override

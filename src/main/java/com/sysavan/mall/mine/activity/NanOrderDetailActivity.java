@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.sysavan.lib.commom.bean.NanAddressBean;
 import com.sysavan.lib.commom.common.eventbus.NanOrderManageEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
+import com.sysavan.lib.commom.common.eventbus.NoticeOrderEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -40,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for one order, looked up by the "order_number" extra. The layout and buttons shown
@@ -145,6 +147,14 @@ public class NanOrderDetailActivity extends BaseActivity{
 
     private void getDataFromIntent() {
         order_number=getIntent().getStringExtra("order_number");
+        registerEventBus();
+    }
+
+    @Subscribe
+    public void onNoticeOrderEvent(NoticeOrderEvent event) {
+        if (event.type == NoticeOrderEvent.FRESH_DATA) {
+            getOrderDetail();
+        }
     }
 
     /**

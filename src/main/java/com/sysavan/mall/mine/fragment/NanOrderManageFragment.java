@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.sysavan.lib.commom.bean.NanAddressBean;
 import com.sysavan.lib.commom.common.eventbus.NanOrderManageEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
+import com.sysavan.lib.commom.common.eventbus.NoticeOrderEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -118,6 +119,13 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
             if (event.getData() != null) {
                 mSearchString = (String) event.getData();
             }
+            getOrderList();
+        }
+    }
+
+    @Subscribe
+    public void onNoticeOrderEvent(NoticeOrderEvent event) {
+        if (event.type == NoticeOrderEvent.FRESH_DATA) {
             getOrderList();
         }
     }

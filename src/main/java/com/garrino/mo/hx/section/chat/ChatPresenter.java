@@ -1,17 +1,22 @@
 package com.garrino.mo.hx.section.chat;
 
+import android.text.TextUtils;
+
 import com.hyphenate.EMContactListener;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseIM;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.interfaces.EaseGroupListener;
 import com.hyphenate.easeui.manager.EaseChatPresenter;
 import com.hyphenate.easeui.manager.EaseSystemMsgManager;
 import com.hyphenate.easeui.model.EaseEvent;
 import com.garrino.mo.R;
+import com.garrino.mo.hx.DemoHelper;
 import com.garrino.mo.hx.common.livedatas.LiveDataBus;
 import com.garrino.mo.hx.section.contact.viewmodels.ContactsViewModel;
 import com.garrino.mo.main.info.MyInfo;
@@ -58,13 +63,18 @@ public class ChatPresenter extends EaseChatPresenter {
         EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {
             @Override
             public void onContactInvited(String username, String reason) {
-                //好友申请存为系统消息，会话列表点进去是新朋友
-                Map<String, Object> ext = EaseSystemMsgManager.getInstance().createMsgExt();
-                ext.put("from", username);
-                ext.put("reason", reason == null ? "" : reason);
-                ext.put("status", "invited");
-                EaseSystemMsgManager.getInstance().createMessage(context.getString(R.string.new_friend_invited, username), ext);
-                post("notify_change", EaseEvent.TYPE.NOTIFY);
+                //好友申请存为系统消息，会话列表点进去是新朋友；显示申请人的昵称
+                DemoHelper.getInstance().fetchUserInfo(username, new EMValueCallBack<EaseUser>() {
+                    @Override
+                    public void onSuccess(EaseUser user) {
+                        invited(username, TextUtils.isEmpty(user.getNickname()) ? username : user.getNickname(), reason);
+                    }
+
+                    @Override
+                    public void onError(int error, String errorMsg) {
+                        invited(username, username, reason);
+                    }
+                });
             }
 
             @Override
@@ -79,10 +89,23 @@ public class ChatPresenter extends EaseChatPresenter {
         });
     }
 
+    private void invited(String username, String nickname, String reason) {
+        Map<String, Object> ext = EaseSystemMsgManager.getInstance().createMsgExt();
+        ext.put("from", username);
+        ext.put("reason", reason == null ? "" : reason);
+        ext.put("status", "invited");
+        EaseSystemMsgManager.getInstance().createMessage(context.getString(R.string.new_friend_invited, nickname), ext);
+        post("notify_change", EaseEvent.TYPE.NOTIFY);
+    }
+
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
         super.onMessageReceived(messages);
         EaseIM.getInstance().getNotifier().notify(messages);
+        // 前台时notify不提醒，振动和提示音按设置
+        if (!messages.isEmpty()) {
+            EaseIM.getInstance().getNotifier().vibrateAndPlayTone(messages.get(messages.size() - 1));
+        }
         post("message_change", EaseEvent.TYPE.MESSAGE);
     }
 

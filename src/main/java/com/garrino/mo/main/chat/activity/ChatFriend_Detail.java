@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.easeui.constants.EaseConstant;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseTitleBar;
@@ -21,6 +22,7 @@ import com.sysavan.lib.commom.common.utils.GsonUtil;
 import com.sysavan.lib.commom.common.utils.T;
 import com.sysavan.mall.easeim.activity.AddFriendDetailActivity;
 import com.garrino.mo.R;
+import com.garrino.mo.hx.DemoHelper;
 import com.garrino.mo.hx.section.base.BaseInitActivity;
 import com.garrino.mo.hx.section.chat.activicy.ChatActivity;
 
@@ -93,18 +95,56 @@ public class ChatFriend_Detail extends BaseInitActivity implements EaseTitleBar.
     protected void initData() {
         super.initData();
         if (user != null) {
-            String southId = "";
-            if (!TextUtils.isEmpty(user.getExt())) {
-                try {
-                    southId = new JSONObject(user.getExt()).optString("southId");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            show(user.getAvatar(), TextUtils.isEmpty(user.getNickname()) ? hxName : user.getNickname(), southId(user), user.getContact() == 0);
+            if (user.getContact() != 0 && userId == null) {
+                findUser();
             }
-            show(user.getAvatar(), TextUtils.isEmpty(user.getNickname()) ? hxName : user.getNickname(), southId, user.getContact() == 0);
         } else {
             getFriendInfo();
         }
+    }
+
+    private static String southId(EaseUser user) {
+        if (!TextUtils.isEmpty(user.getExt())) {
+            try {
+                return new JSONObject(user.getExt()).optString("southId");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 名片上的非好友：由环信资料里的ID像搜索一样查出用户，再取详情，才能添加
+     */
+    private void findUser() {
+        DemoHelper.getInstance().fetchUserInfo(hxName, new EMValueCallBack<EaseUser>() {
+            @Override
+            public void onSuccess(EaseUser value) {
+                Map<String, Object> params = new HashMap<>();
+                params.put("search", southId(value));
+                HttpSender httpSender = new HttpSender(HttpUrl.getSearchUser, "查找用户", params, new MyOnHttpResListener() {
+                    @Override
+                    public void onComplete(String json_root, int code, String msg, String json_data) {
+                        NanUserBean bean = code == 200 ? GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class) : null;
+                        if (bean != null) {
+                            userId = bean.getUserId();
+                            getFriendInfo();
+                        } else {
+                            tvId.setText("ID:" + southId(value));
+                        }
+                    }
+                }, false);
+                httpSender.setContext(ChatFriend_Detail.this);
+                httpSender.sendGet();
+            }
+
+            @Override
+            public void onError(int error, String errorMsg) {
+                T.ss(errorMsg);
+            }
+        });
     }
 
     private void getFriendInfo() {

@@ -25,6 +25,8 @@ import com.garrino.mo.hx.DemoHelper;
 import com.garrino.mo.hx.common.livedatas.LiveDataBus;
 import com.garrino.mo.hx.section.base.BaseInitActivity;
 import com.garrino.mo.main.group.activity.GroupDetail_Set;
+import com.garrino.mo.main.info.MyInfo;
+import com.garrino.mo.model.Olduser_Model;
 
 /**
  * 聊天界面：EaseChatFragment加上红包、转账、名片
@@ -62,7 +64,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         EaseTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(getChatTitle(this, conversationId, chatType));
         titleBar.setOnBackPressListener(this);
-        if (chatType == EaseConstant.CHATTYPE_GROUP) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP && !isCustomerService(conversationId)) {
             titleBar.setRightImageResource(R.drawable.ease_group_icon);
             titleBar.setOnRightClickListener(v -> GroupDetail_Set.actionStart(this, conversationId));
         }
@@ -80,7 +82,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
      * 客服、群名或好友昵称，没有时用会话id
      */
     public static String getChatTitle(Context context, String conversationId, int chatType) {
-        if (TextUtils.equals(conversationId, SharePref.user().getCustomConversationId())) {
+        if (isCustomerService(conversationId)) {
             return context.getString(R.string.chat_customer_service);
         }
         String title = null;
@@ -93,6 +95,13 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
             }
         }
         return TextUtils.isEmpty(title) ? conversationId : title;
+    }
+
+    /**
+     * 客服会话：不是用户管理、发红包的群
+     */
+    static boolean isCustomerService(String conversationId) {
+        return TextUtils.equals(conversationId, SharePref.user().getCustomConversationId());
     }
 
     @Override
@@ -123,7 +132,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         public void initView() {
             super.initView();
             IChatExtendMenu menu = chatLayout.getChatInputMenu().getChatExtendMenu();
-            if (chatType == EaseConstant.CHATTYPE_GROUP) {
+            if (chatType == EaseConstant.CHATTYPE_GROUP && !isCustomerService(conversationId)) {
                 menu.registerMenuItem(R.string.chat_red_packet, R.mipmap.icon_change_red, ITEM_RED_PACKET);
             } else if (chatType == EaseConstant.CHATTYPE_SINGLE) {
                 menu.registerMenuItem(R.string.chat_transfer, R.mipmap.transfer, ITEM_TRANSFER);
@@ -143,6 +152,21 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
                 startActivity(new Intent(mContext, SendCardPickActivity.class).putExtra("toUser", conversationId));
             } else {
                 super.onChatExtendMenuItemClick(view, itemId);
+            }
+        }
+
+        /**
+         * 文字、图片等消息也带上发送者和群的名称、头像，同红包、转账、名片
+         */
+        @Override
+        public void addMsgAttrsBeforeSend(EMMessage message) {
+            super.addMsgAttrsBeforeSend(message);
+            Olduser_Model.DataDTO me = new MyInfo(mContext).getUserInfo();
+            message.setAttribute("sendName", me.getNickname());
+            message.setAttribute("sendHead", me.getHeadImg());
+            if (chatType == EaseConstant.CHATTYPE_GROUP) {
+                message.setAttribute("groupName", groupName(conversationId));
+                message.setAttribute("groupHead", lastAttribute(conversationId, "groupHead"));
             }
         }
 

@@ -36,15 +36,16 @@ public class ChatRowReceiveRedMes_Single extends EaseChatRow {
         EMCustomMessageBody body = (EMCustomMessageBody) message.getBody();
         Map<String, String> maps = body.getParams();
         String sendName = message.getStringAttribute("sendName", "");
+        String toName = message.getStringAttribute("toName", "");
         String hxUserName = maps.get("hxUserName");
         String content = "";
         MyInfo myInfo = new MyInfo(context);
-        // Ownership is decided by matching "hxUserName" against the viewer; both texts insert
-        // sendName, which names the other side.
+        // Ownership is decided by matching "hxUserName" against the viewer; the grabber is sendName,
+        // the packet's owner toName.
         if (myInfo.getUserInfo().getHxUserName().equals(hxUserName)) {//别人领取我的
             content = String.format("%s领取了你的", sendName);
         } else {//我领取了别人的
-            content = String.format("你领取了%s的", sendName);
+            content = String.format("你领取了%s的", toName);
         }
         content_Txt.setText(content);
     }
