@@ -201,6 +201,9 @@ public class ChatJobsTest extends ChatTestBase {
         chatTab("13960000041");
         waitFor("received", () -> EMClient.getInstance().chatManager().getConversation(from) != null
                 && text.equals(text(EMClient.getInstance().chatManager().getConversation(from).getLastMessage())));
+        // the SDK stores the message, then hands it to the listeners on the main thread
+        Thread.sleep(200);
+        idle();
     }
 
     /** J63: a flagged call opens the call kit's one-to-one or conference screen once. */
