@@ -124,13 +124,15 @@ public class SearchActivity extends BaseActivity {
         et_search.requestFocus();
         // The keyboard is requested 200 ms later rather than at once, so that the field's focus is
         // in place first. The callback runs on the Timer's own thread, not the UI thread.
-        new Timer().schedule(
+        Timer timer = new Timer();
+        timer.schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         // 弹出软键盘
                         inputManager.showSoftInput(et_search, 0);
+                        timer.cancel();
                     }
                 }, 200);
 

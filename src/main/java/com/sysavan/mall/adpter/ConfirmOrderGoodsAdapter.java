@@ -22,8 +22,8 @@ public class ConfirmOrderGoodsAdapter extends BaseQuickAdapter<NanCartBean, Base
 
         helper.setText(R.id.tv_goods_name, StringUtil.getStringValue(item.getProductName()));
         helper.setText(R.id.tv_goods_number, "×" + item.getCount());
-        // A null spec prints as "null", e.g. "red;null".
-        helper.setText(R.id.tv_type, item.getSp1() + ";" + item.getSp2());
+        // A null spec prints as nothing, e.g. "red;".
+        helper.setText(R.id.tv_type, StringUtil.getStringValue(item.getSp1()) + ";" + StringUtil.getStringValue(item.getSp2()));
         GlideUtils.loadImage(mContext, head, item.getPicture());
         // The 1.2f factor is passed through to StringUtil.setPriceTextShow to style the price.
         StringUtil.setPriceTextShow(item.getPrice(), 1.2f, priceTv);

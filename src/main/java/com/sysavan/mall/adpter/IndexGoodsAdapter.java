@@ -42,8 +42,7 @@ public class IndexGoodsAdapter extends BaseQuickAdapter<IndexBean.ProductListDTO
         helper.setText(R.id.tv_goods_name, item.getProductName());
 
         String priceInfo = item.getPromotionPrice();
-        // Blank promotion prices leave the TextView untouched, so a recycled row can show an older
-        // price.
+        // A blank promotion price clears the TextView, so a recycled row shows no older price.
         if (!StringUtil.isBlank(priceInfo)) {
             String repayMoney = String.format("￥ %s", priceInfo);
             SpannableStringBuilder builder = new SpannableStringBuilder(repayMoney);
@@ -55,6 +54,8 @@ public class IndexGoodsAdapter extends BaseQuickAdapter<IndexBean.ProductListDTO
             builder.setSpan(dateSize, 2, repayMoney.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceTv.setMovementMethod(LinkMovementMethod.getInstance());
             priceTv.setText(builder);
+        } else {
+            priceTv.setText("");
         }
 
         // A blank sale count shows "月销：0".

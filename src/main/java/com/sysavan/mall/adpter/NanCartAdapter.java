@@ -63,8 +63,8 @@ public class NanCartAdapter extends BaseQuickAdapter<NanCartBean, BaseViewHolder
         // 商品名称
         holder.setText(R.id.tv_goods_name, item.getProductName());
 
-        // Shows the two spec values joined with ";". A null spec prints as "null".
-        holder.setText(R.id.tv_type, item.getSp1() + ";" + item.getSp2());
+        // Shows the two spec values joined with ";". A null spec prints as nothing.
+        holder.setText(R.id.tv_type, StringUtil.getStringValue(item.getSp1()) + ";" + StringUtil.getStringValue(item.getSp2()));
         // 价格
         TextView tv_price = holder.getView(R.id.tv_price);
         String price = item.getPrice();
@@ -79,6 +79,8 @@ public class NanCartAdapter extends BaseQuickAdapter<NanCartBean, BaseViewHolder
             builder.setSpan(sizeSpan2, 2, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_price.setMovementMethod(LinkMovementMethod.getInstance());
             tv_price.setText(builder);
+        } else {
+            tv_price.setText("");
         }
         // 数量
         TextView tv_amount = holder.getView(R.id.tv_amount);

@@ -50,14 +50,14 @@ public class NanEnvelopeListAdapter extends BaseQuickAdapter<NanEnvelopeListBean
 			typeText.setText("拼");
 			typeText.setVisibility(View.VISIBLE);
 			typeText.setTextColor(Color.parseColor("#EDCB2C"));
-			GradientDrawable border = (GradientDrawable) typeText.getBackground();
+			GradientDrawable border = (GradientDrawable) typeText.getBackground().mutate();
 			border.setStroke(2, Color.parseColor("#EDCB2C"));
 
 		} else if (rowsDTO.getRedType().equals("3")) {
 			typeText.setVisibility(View.VISIBLE);
 			typeText.setText("专属");
 			typeText.setTextColor(Color.parseColor("#ED2C39"));
-			GradientDrawable border = (GradientDrawable) typeText.getBackground();
+			GradientDrawable border = (GradientDrawable) typeText.getBackground().mutate();
 			border.setStroke(2, Color.parseColor("#ED2C39"));
 		} else {
 			typeText.setVisibility(View.GONE);

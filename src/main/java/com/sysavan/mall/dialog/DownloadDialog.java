@@ -81,13 +81,13 @@ public class DownloadDialog extends Dialog {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				String errorMsg = e.getMessage();
-				if(!StringUtil.isBlank(errorMsg)){
-					// Only a timeout message changes the text; other errors leave the dialog open
-					// and unchanged, and back is disabled.
-					if(errorMsg.contains("Connection timed out")){
-						tv_content.setText("网络已断开链接，请检查网络");
-						tv_content.setTextColor(ContextCompat.getColor(mContext,R.color.app_red_color));
-					}
+				// A timeout changes the text; other errors close the dialog, since back is disabled.
+				if(!StringUtil.isBlank(errorMsg) && errorMsg.contains("Connection timed out")){
+					tv_content.setText("网络已断开链接，请检查网络");
+					tv_content.setTextColor(ContextCompat.getColor(mContext,R.color.app_red_color));
+				} else {
+					T.sl("下载失败");
+					DownloadDialog.this.dismiss();
 				}
 			}
 

@@ -157,10 +157,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener,BaseQuic
             Glide.with(context).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            // Only images larger than 100 on both sides are shrunk first.
-                            // getThumbBmp then scales every image to 120×120 anyway.
+                            // Only images larger than 100 on both sides are shrunk first; smaller ones
+                            // are copied, since getThumbBmp and bitmapBytes recycle what they get and
+                            // Glide owns resource. getThumbBmp then scales every image to 120×120.
                             if(resource.getHeight()>100&&resource.getWidth()>100){
                                 resource=Bitmap.createScaledBitmap(resource, 100, 100, true);
+                            }else{
+                                resource=resource.copy(Bitmap.Config.ARGB_8888, false);
                             }
                             if(resource!=null){
                                 startShare(shareName,resource);

@@ -269,7 +269,7 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
             case R.id.login_btn_see:
                 if(!loginPassShow){
                     //来设置密码显示的过程;
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     loginPassShow=true;
                     login_see.setSelected(true);
                 }else
@@ -282,7 +282,7 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
             case R.id.register_btn_see:
                 if(!registerPassShow){
                     //来设置密码显示的过程;
-                    rePass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    rePass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     registerPassShow=true;
                     register_see.setSelected(true);
                 }else

@@ -74,9 +74,12 @@ public class MineWalletActivity extends BaseActivity {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 // Only code 200 is parsed; any other code shows the server message as a toast and
-                // leaves the previous figures on screen.
+                // leaves the previous figures on screen, as does data that does not parse.
                 if (code == 200) {
                     MineWalletBean bean = GsonUtil.getInstance().json2Bean(json_data, MineWalletBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     allMoneyString = bean.getBalance().toString();
                     getMoneyString = bean.getTotalIn().toString();
                     sendMoneyString = bean.getTotalOut().toString();

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrino.mo.xrecycle.XRecyclerView;
+
 import com.garrino.mo.hx.DemoHelper;
 import com.garrino.mo.hx.section.chat.activicy.ChatActivity;
 import com.garrino.mo.main.chat.activity.ChatFriend_Detail;
@@ -63,6 +65,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** The friend and group jobs, each from where a user starts it. */
 public class FriendJobsTest extends FriendTestBase {
@@ -162,28 +165,61 @@ public class FriendJobsTest extends FriendTestBase {
         assertEquals(3, EMClient.getInstance().groupManager().getGroup(group.getGroupId()).getMemberCount());
     }
 
-    /** J50: search a group by name and by ID and view its info; an empty search is refused. */
+    /**
+     * J50: search a group by name and by ID and view its info; an empty search is refused. Eleven groups come page by
+     * page as the list is scrolled to its end; an empty last page keeps the rows; a new search starts at page one.
+     */
     @Test
     public void searchGroupAndViewInfo() throws Exception {
         newUser("13970000021");
         as("13970000021");
         EMGroup group = group("周末登山群");
+        for (int i = 1; i <= 11; i++) group(String.format("徒步%02d", i));
         plusMenu(R.id.tv_add_friend);
         AddFriendGroupActivity add = startedActivity(AddFriendGroupActivity.class);
         click(add.findViewById(R.id.add_right));
         click(add.findViewById(R.id.seek_edit));
         SearchGroupActivity find = startedActivity(SearchGroupActivity.class);
         EditText box = find.findViewById(R.id.et_search);
-        RecyclerView results = find.findViewById(R.id.group_Xrecycler);
+        XRecyclerView results = find.findViewById(R.id.group_Xrecycler);
         search(box, "");
         toast("请输入搜索内容");
         search(box, "登山");
         waitFor("found by name", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        search(box, "徒步");
+        waitFor("page 1", () -> results.getAdapter().getItemCount() == 10);
+        scrollToEnd(results);
+        waitFor("page 2", () -> results.getAdapter().getItemCount() == 11);
+        scrollToEnd(results);
+        Field loading = XRecyclerView.class.getDeclaredField("isLoadingMore");
+        loading.setAccessible(true);
+        waitFor("empty page 3", () -> {
+            try {
+                return !loading.getBoolean(results);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(results.getChildCount() > 0);
+        search(box, "徒步1");
+        waitFor("徒步10 and 徒步11", () -> results.getAdapter().getItemCount() == 2);
         search(box, group.getGroupId());
+        waitFor("found by ID", () -> results.getAdapter().getItemCount() == 1);
         tapRow(results, 0);
         SearchGroupInfoActivity info = startedActivity(SearchGroupInfoActivity.class);
         waitFor("info", () -> "周末登山群".equals(text(info, R.id.tv_name)));
         assertEquals("群ID:" + group.getGroupId(), text(info, R.id.tv_id));
+    }
+
+    /** Lays the list out short, scrolled to its last row, and ends the fling there. */
+    static void scrollToEnd(RecyclerView list) {
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 300);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /**

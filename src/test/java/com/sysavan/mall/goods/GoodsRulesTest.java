@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysavan.lib.commom.common.http.HttpUrl;
+import com.sysavan.mall.R;
+import com.sysavan.mall.adpter.IndexGoodsAdapter;
+import com.sysavan.mall.bean.IndexBean;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** The server rules the goods lists and the detail rest on: category trees, newest-first paging, refusals. */
 public class GoodsRulesTest extends GoodsTestBase {
@@ -44,5 +54,18 @@ public class GoodsRulesTest extends GoodsTestBase {
     public void badSortAndUnknownGoodsAreRefused() {
         assertEquals("排序类型错误", api(HttpUrl.getGoodslistByCateGory, "GET", "pageNum", "1", "type", "5")[1]);
         assertEquals("商品不存在或已下架", api(HttpUrl.getGoodsDetail, "GET", "productId", "9999")[1]);
+    }
+
+    /** A goods row bound again, as the list recycles it, shows no price left from the goods it held before. */
+    @Test
+    public void reboundGoodsRowDropsTheOldPrice() {
+        IndexBean.ProductListDTO priced = new IndexBean.ProductListDTO(), unpriced = new IndexBean.ProductListDTO();
+        priced.setPromotionPrice("118.00");
+        IndexGoodsAdapter adapter = new IndexGoodsAdapter();
+        adapter.setNewData(Arrays.asList(priced, unpriced));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.getView(R.id.tv_goods_price)).getText().toString());
     }
 }

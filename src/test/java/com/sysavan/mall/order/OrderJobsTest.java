@@ -312,6 +312,7 @@ public class OrderJobsTest extends OrderTestBase {
         toast("修改成功");
         assertEquals(b, order(num).get("receivingAddressId").getAsString());
         assertEquals("孙二", order(num).get("receivingName").getAsString());
+        waitFor("new receiver shown", () -> "孙二".equals(text(d, R.id.tv_user_name)));
     }
 
     @Test

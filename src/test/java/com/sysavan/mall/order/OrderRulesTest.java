@@ -2,13 +2,25 @@ package com.sysavan.mall.order;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.sysavan.lib.commom.common.http.HttpUrl;
+import com.sysavan.mall.R;
+import com.sysavan.mall.bean.NanOrderBean;
+import com.sysavan.mall.mine.adapter.NanOrderGoodsAdapter;
+import com.sysavan.mall.mine.adapter.NanOrderGoodsAdapter_Detail;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The server rules the cart, order and pay jobs rest on. */
 public class OrderRulesTest extends OrderTestBase {
@@ -101,5 +113,23 @@ public class OrderRulesTest extends OrderTestBase {
         assertEquals("该订单当前不能删除", msg(HttpUrl.postOrderDelete, "orderId", paidId));
         data(HttpUrl.postOrderDelete, "POST", "orderId", refundedId);
         assertEquals("[" + paid + ", " + unpaid + "]", orders("0", ""));
+    }
+
+    /** An order's goods row bound again, as the list recycles it, shows the spec of the goods it now holds. */
+    @Test
+    public void reboundGoodsRowShowsItsSpec() {
+        List<BaseQuickAdapter<NanOrderBean.ProductVoListDTO, BaseViewHolder>> adapters =
+                Arrays.asList(new NanOrderGoodsAdapter(0), new NanOrderGoodsAdapter_Detail());
+        for (BaseQuickAdapter<NanOrderBean.ProductVoListDTO, BaseViewHolder> adapter : adapters) {
+            NanOrderBean.ProductVoListDTO plain = new NanOrderBean.ProductVoListDTO(), specced = new NanOrderBean.ProductVoListDTO();
+            specced.setSp1("颜色 白色");
+            adapter.setNewData(Arrays.asList(plain, specced));
+            BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 1);
+            TextView spec = row.getView(R.id.tv_type);
+            assertEquals(View.VISIBLE, spec.getVisibility());
+            assertEquals("颜色 白色 ", spec.getText().toString());
+        }
     }
 }

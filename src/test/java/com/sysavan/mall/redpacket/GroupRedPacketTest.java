@@ -55,6 +55,11 @@ public class GroupRedPacketTest extends RedPacketTestBase {
         click(send.findViewById(R.id.ll_shouqi));
         ((EditText) send.findViewById(R.id.et_amount)).setText("3");
         ((EditText) send.findViewById(R.id.et_money)).setText("1");
+        // to fixed shares and back: a share is whole cents
+        click(send.findViewById(R.id.ll_normal));
+        assertEquals("0.33", ((EditText) send.findViewById(R.id.et_money)).getText().toString());
+        click(send.findViewById(R.id.ll_shouqi));
+        ((EditText) send.findViewById(R.id.et_money)).setText("1");
         click(send.findViewById(R.id.btn_send));
         payWith(PAY);
         waitFor("sent", send::isFinishing);

@@ -208,18 +208,26 @@ public class Friend_Add_seekPerson_FriendList extends AppCompatActivity implemen
                         // adapter.
                         mAdapter.addMoreData(baseModel);
                     }
-                }else {
-                    // A response without data clears the recycler's child views and ends the
-                    // refresh, regardless of which page was requested.
+                }else if (PageIndex == 1) {
+                    // A first page without data clears the recycler's child views and ends the
+                    // refresh.
                     list_xrecycler.removeAllViews();
                     list_xrecycler.refreshComplete();
                     Toast.makeText(context, "没有搜到", Toast.LENGTH_SHORT).show();
+                } else {
+                    // A later page without data keeps the shown rows and the page number.
+                    PageIndex--;
+                    list_xrecycler.loadMoreComplete();
                 }
             }
 
             @Override
             public void failed(String... strings) {
-
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
+                list_xrecycler.refreshComplete();
+                list_xrecycler.loadMoreComplete();
             }
         });
     }

@@ -86,7 +86,7 @@ public class Constants {
     };
 
     public static final String[] PERMS_READ_PHONE_STATE = {
-            Manifest.permission.READ_PRECISE_PHONE_STATE
+            Manifest.permission.READ_PHONE_STATE
     };
 
     public static final String[] PERMS_CALL_PHONE = {

@@ -33,9 +33,11 @@ public class PinyinComparator implements Comparator<FriendBean> {
         if (!StringUtil.isBlank(str1)) {
             StringUtil.isBlank(str2);
         }
-        // "@" sorts before every other letter and "#" after, e.g. "@" < "A" < "Z" < "#". Both
-        // letters must be non-null here.
-        if (str1.equals("@") || str2.equals("#")) {
+        // "@" sorts before every other letter and "#" after, e.g. "@" < "A" < "Z" < "#"; equal
+        // letters are equal. Both letters must be non-null here.
+        if (str1.equals(str2)) {
+            return 0;
+        } else if (str1.equals("@") || str2.equals("#")) {
             return -1;
         } else if (str1.equals("#") || str2.equals("@")) {
             return 1;

@@ -252,8 +252,8 @@ public class AddFriendGroupActivity extends BaseActivity implements XRecyclerVie
                         baseModel = new ArrayList<>();
                     }
 
-                    // Dereferences Model, so a null parse result throws here.
-                    if (Model.getList() != null && Model.getList().size() > 0) {
+                    // A null parse result counts as an empty page.
+                    if (Model != null && Model.getList() != null && Model.getList().size() > 0) {
                         baseModel.addAll(Model.getList());
                         if (PageIndex == 1) {
                             group_Xrecycler.refreshComplete();
@@ -265,12 +265,15 @@ public class AddFriendGroupActivity extends BaseActivity implements XRecyclerVie
                             // Passes the whole accumulated list, not just the page just fetched.
                             mGroupAdapter.addMoreData(baseModel);
                         }
-                    } else {
-                        // Empty result on any page, including later ones, clears the views and
-                        // ends refresh, not load more.
+                    } else if (PageIndex == 1) {
+                        // An empty first page clears the views and ends refresh.
                         group_Xrecycler.removeAllViews();
                         group_Xrecycler.refreshComplete();
                         T.ss("没有搜到");
+                    } else {
+                        // An empty later page keeps the shown rows and the page number.
+                        PageIndex--;
+                        group_Xrecycler.loadMoreComplete();
                     }
                 } else {
                     T.ss(msg);

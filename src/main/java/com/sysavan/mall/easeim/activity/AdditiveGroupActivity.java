@@ -111,10 +111,12 @@ public class AdditiveGroupActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 Gson gson = new Gson();
-                // If the body has no "data" object, getData returns null and the next field read
-                // throws.
+                // A body without a "data" object leaves the screen empty.
                 groupModel = gson.fromJson(result, GruopInfo_Bean.class);
                 GruopInfo_Bean.DataDTO data = groupModel.getData();
+                if (data == null) {
+                    return;
+                }
 
                 title_bar.setTitle(data.getGroupName());
 

@@ -103,6 +103,7 @@ public class SearchGroupActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0); //强制隐藏键盘
                 }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
+                    PageIndex=1;
                     getGroupData();
                 }
                 // Returning false leaves the event unconsumed, so the default handling of the
@@ -124,6 +125,7 @@ public class SearchGroupActivity extends BaseActivity {
             // Without this the pull-to-refresh header would keep spinning, because no response
             // ever arrives to complete it.
             group_Xrecycler.refreshComplete();
+            group_Xrecycler.loadMoreComplete();
             return;
         }
         Map<String,String> data=new HashMap<>();
@@ -144,9 +146,8 @@ public class SearchGroupActivity extends BaseActivity {
                                 }
                                 baseModel = new ArrayList<>();
                             }
-                            // Model is dereferenced here, so the handler relies on json_data
-                            // parsing to a non-null bean whenever code is 200.
-                            if (Model.getList()!= null && Model.getList().size() > 0) {
+                            // A null Model (json_data that does not parse) counts as an empty page.
+                            if (Model != null && Model.getList()!= null && Model.getList().size() > 0) {
                                 // list不为空就开始，进行数据填充
                                 baseModel.addAll(Model.getList());
                                 // Page 1 builds a new adapter over baseModel; later pages reuse
@@ -159,15 +160,21 @@ public class SearchGroupActivity extends BaseActivity {
                                     group_Xrecycler.loadMoreComplete();
                                     mGroupAdapter.addMoreData(baseModel);
                                 }
-                            } else {
-                                // An empty page, on refresh or on load-more, removes the list's
-                                // child views and shows "not found".
+                            } else if (PageIndex == 1) {
+                                // An empty first page removes the list's child views and shows
+                                // "not found".
                                 group_Xrecycler.removeAllViews();
                                 group_Xrecycler.refreshComplete();
                                 T.ss("没有搜到");
+                            } else {
+                                // An empty later page keeps the shown results and the page number.
+                                PageIndex--;
+                                group_Xrecycler.loadMoreComplete();
                             }
                         }else{
                             T.ss(msg);
+                            group_Xrecycler.refreshComplete();
+                            group_Xrecycler.loadMoreComplete();
                         }
                     }
         },false);

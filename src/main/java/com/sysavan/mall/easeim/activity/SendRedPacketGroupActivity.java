@@ -227,10 +227,10 @@ public class SendRedPacketGroupActivity extends BaseActivity {
                 tv_price_label.setVisibility(View.GONE);
 
                 // Converting the total back to a per-packet amount, for example 10 split over 4
-                // gives 2.5, to 10 decimal places.
+                // gives 2.5, to the cent.
                 red_amount = StringUtil.getEditText(et_amount);
                 if (all_red_price!=0 && !StringUtil.isBlank(red_amount)){
-                    etMoney.setText("" + ArithUtil.div_string("" + all_red_price, red_amount, 10));
+                    etMoney.setText("" + ArithUtil.div_string("" + all_red_price, red_amount, 2));
                 }
             }
         } else if (id == R.id.ll_shouqi) {

@@ -172,9 +172,9 @@ public class ShareToGroupActivity extends BaseActivity {
                 EMMessage sendMessage = EMMessage.createImageSendMessage(mPath, false, dto.getGroupHxId());
                 try {
                     sendMessage.setChatType(EMMessage.ChatType.GroupChat);
-                    EMClient.getInstance().chatManager().sendMessage(sendMessage);
                     sendMessage.setAttribute("groupName",dto.getGroupName());
                     sendMessage.setAttribute("groupHead",dto.getGroupHeadImg());
+                    EMClient.getInstance().chatManager().sendMessage(sendMessage);
                     LiveDataBus.get().with("message_change").postValue(new EaseEvent("message_change", EaseEvent.TYPE.MESSAGE));
                     // finish() does not stop this loop. The activity only closes after
                     // onRightClick returns, so every selected group is still visited.
@@ -192,6 +192,7 @@ public class ShareToGroupActivity extends BaseActivity {
                 // The shared user's profile is looked up once and reused for every group.
                 EaseUser toUserInfo = DemoHelper.getInstance().getUserInfo(toUser);
                 MyInfo myInfo = new MyInfo(this);
+                boolean sent = false;
                 for (int i = 0;i < selectedList.size();i++) {
                     Friend_MyGroupBean.DataDTO dto = selectedList.get(i);
                     // A custom "userCard" message. Its attributes carry the sender's own nickname
@@ -212,8 +213,8 @@ public class ShareToGroupActivity extends BaseActivity {
                     //对方头像
                     message.setAttribute("toHead", dto.getGroupHeadImg());
                     // The card parameters come from the profile's ext JSON. If ext is empty,
-                    // nothing is sent to this group. If ext lacks "southId" or "remarkName",
-                    // getString throws JSONException, which is caught, and this group is skipped.
+                    // nothing is sent to this group. If ext lacks "southId", getString throws
+                    // JSONException, which is caught, and this group is skipped.
                     EMCustomMessageBody body = new EMCustomMessageBody("userCard");
                     Map<String , String> params = new HashMap<>();
                     String easeUserExt = toUserInfo.getExt();
@@ -222,8 +223,8 @@ public class ShareToGroupActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(easeUserExt);
                             String southId = jsonObject.getString("southId");
                             String nickname;
-                            // A blank remark name falls back to the profile nickname.
-                            if(StringUtil.isBlank(jsonObject.getString("remarkName"))){
+                            // A blank or absent remark name falls back to the profile nickname.
+                            if(StringUtil.isBlank(jsonObject.optString("remarkName"))){
                                 nickname = toUserInfo.getNickname();
                             }else{
                                 nickname = jsonObject.getString("remarkName");
@@ -239,6 +240,7 @@ public class ShareToGroupActivity extends BaseActivity {
                             message.setTo(dto.getGroupHxId());
                             message.setChatType(EMMessage.ChatType.GroupChat);
                             EMClient.getInstance().chatManager().sendMessage(message);
+                            sent = true;
                             LiveDataBus.get().with("message_change").postValue(new EaseEvent("message_change", EaseEvent.TYPE.MESSAGE));
                             ShareToGroupActivity.this.finish();
                         } catch (JSONException e) {
@@ -246,9 +248,7 @@ public class ShareToGroupActivity extends BaseActivity {
                         }
                     }
                 }
-                // Shown whenever toUser is non-blank, whether or not any group was actually sent a
-                // card.
-                T.ss("发送成功");
+                T.ss(sent ? "发送成功" : "发送失败");
             }
         }
     }

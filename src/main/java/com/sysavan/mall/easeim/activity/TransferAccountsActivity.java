@@ -291,10 +291,12 @@ public class TransferAccountsActivity extends BaseActivity {
         //自己头像
         redPacketMesage.setAttribute("sendHead", myInfo.getUserInfo().getHeadImg());
 
-        //对方名字
-        redPacketMesage.setAttribute("toName", toUser.getNickname());
-        //对方头像
-        redPacketMesage.setAttribute("toHead", toUser.getAvatar());
+        if (toUser != null) {
+            //对方名字
+            redPacketMesage.setAttribute("toName", toUser.getNickname());
+            //对方头像
+            redPacketMesage.setAttribute("toHead", toUser.getAvatar());
+        }
 
         EMCustomMessageBody body = new EMCustomMessageBody("transfer");
         Map<String, String> params = new HashMap<>();

@@ -145,9 +145,8 @@ public class MessageIndexFragment extends BaseCameraFragment {
                 return;
             }
         }
-        // The activity's fragment manager holds the children, so they live in the activity's
-        // fl_container_im container.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // The child fragment manager holds the children, in this fragment's fl_container_im.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         //不添加Fragment，直接显示被隐藏的Fragment，隐藏其他的Fragment
         Fragment frl = mFragmentList.get(position);
         // A fragment that was already added is not added again; its onResume is called directly
@@ -162,7 +161,7 @@ public class MessageIndexFragment extends BaseCameraFragment {
             // Each show or hide gets its own transaction and is committed before the add
             // transaction below. commitAllowingStateLoss lets these run after state is saved, but
             // such a change can be lost on restore.
-            FragmentTransaction hideTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
             if (position == i) {
                 hideTransaction.show(fragment);
             } else {

@@ -245,11 +245,13 @@ public class GoodsListActivity extends BaseActivity implements OnRefreshLoadMore
                                 refreshLayout.setNoMoreData(true);
                             }
                         }
-                    } else {
-                        // Any non-200 code clears the list and shows the empty view, even during
-                        // load-more.
+                    } else if (isRefresh) {
+                        // A non-200 code on a refresh clears the list and shows the empty view.
                         mAdapter.setEmptyView(addEmptyView("暂无内容", 0));
                         mAdapter.setNewData(null);
+                    } else {
+                        // On load-more the shown items stay and the page is asked for again next time.
+                        mPageNum--;
                     }
 
                 }
@@ -405,7 +407,7 @@ public class GoodsListActivity extends BaseActivity implements OnRefreshLoadMore
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Page number advances before the request. If the request fails, it is not rolled back.
+        // Page number advances before the request; a refused request rolls it back.
         isRefresh = false;
         mPageNum++;
         getGoodsList(false);

@@ -326,11 +326,12 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
     }
 
     private void refreshData() {
-        // notifyDataSetChanged is skipped while the list is scrolling or laying out, because
-        // notifying during layout throws; in that case the refresh is simply dropped until the
-        // next call.
+        // notifyDataSetChanged is posted while the list is scrolling or laying out, because
+        // notifying during layout throws.
         if (mRecyclerView.getScrollState() == 0 && !mRecyclerView.isComputingLayout()) {
             mAdapter.notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(() -> mAdapter.notifyDataSetChanged());
         }
     }
 
@@ -347,20 +348,20 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
                 all_price = ArithUtil.add(all_price, ArithUtil.mul(price, obj.getCount()));
             }
         } else { //取消选中
-            // A running total of zero is taken to mean nothing is selected, so the item is neither
-            // subtracted nor removed from mChooseOrderList in that case.
+            // A running total of zero is not subtracted from; the item leaves mChooseOrderList
+            // either way.
             if (all_price != 0) {
                 if (!StringUtil.isBlank(goods_price)) {
                     Double price = Double.parseDouble(goods_price);
                     all_price = ArithUtil.sub(all_price, ArithUtil.mul(price, obj.getCount()));
                 }
-                // The index is not stepped back after a removal, so a second entry with the same
-                // cartId right after the first would be skipped; each cartId is only added once
-                // per check.
-                for (int i = 0; i < mChooseOrderList.size(); i++) {
-                    if (TextUtils.equals(mChooseOrderList.get(i).getCartId(), obj.getCartId())) {
-                        mChooseOrderList.remove(i);
-                    }
+            }
+            // The index is not stepped back after a removal, so a second entry with the same
+            // cartId right after the first would be skipped; each cartId is only added once
+            // per check.
+            for (int i = 0; i < mChooseOrderList.size(); i++) {
+                if (TextUtils.equals(mChooseOrderList.get(i).getCartId(), obj.getCartId())) {
+                    mChooseOrderList.remove(i);
                 }
             }
         }
@@ -434,7 +435,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 if (code == 200) {
                     mCartOrderList.get(position).setCount(amount);
-                    double price = Double.parseDouble(mCartOrderList.get(position).getPrice());
+                    double price = StringUtil.isBlank(mCartOrderList.get(position).getPrice()) ? 0 : Double.parseDouble(mCartOrderList.get(position).getPrice());
                     // The subtotal is stored as a formatted string, e.g. 9.9 × 3 shown as "29.70".
                     double subtotal = price * amount;
                     mCartOrderList.get(position).setTotalPrice(df.format(subtotal));

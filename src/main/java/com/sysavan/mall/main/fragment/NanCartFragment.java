@@ -341,10 +341,12 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     private void refreshData() {
-        // notifyDataSetChanged is skipped while scrolling or during layout, where RecyclerView
-        // forbids adapter changes; a skipped call leaves the view stale until the next redraw.
+        // notifyDataSetChanged is posted while scrolling or during layout, where RecyclerView
+        // forbids adapter changes.
         if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mRecyclerView.isComputingLayout()) {
             mAdapter.notifyDataSetChanged();
+        } else {
+            mRecyclerView.post(() -> mAdapter.notifyDataSetChanged());
         }
     }
 
@@ -372,20 +374,19 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 all_price = ArithUtil.add(all_price, ArithUtil.mul(price, goods.getCount()));
             }
         } else {
-            // With all_price at 0 an uncheck changes nothing, so the item stays in
-            // mChooseOrderList.
+            // With all_price at 0 nothing is subtracted; the item leaves mChooseOrderList either way.
             if (all_price != 0) {
                 if (!StringUtil.isBlank(goods_price)) {
                     Double price = Double.parseDouble(goods_price);
                     all_price = ArithUtil.sub(all_price, ArithUtil.mul(price, goods.getCount()));
                 }
+            }
 
-                // Removing while counting up skips the entry that moves into slot i; this is
-                // harmless only while a cartId appears once.
-                for (int i = 0; i < mChooseOrderList.size(); i++) {
-                    if (TextUtils.equals(mChooseOrderList.get(i).getCartId(), goods.getCartId())) {
-                        mChooseOrderList.remove(i);
-                    }
+            // Removing while counting up skips the entry that moves into slot i; this is
+            // harmless only while a cartId appears once.
+            for (int i = 0; i < mChooseOrderList.size(); i++) {
+                if (TextUtils.equals(mChooseOrderList.get(i).getCartId(), goods.getCartId())) {
+                    mChooseOrderList.remove(i);
                 }
             }
         }
@@ -427,7 +428,7 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
                     mCartOrderList.get(position).setCount(amount);
                     // The line total is rebuilt from the unit price. Example: "12.50" × 3 gives
                     // "37.50".
-                    double price = Double.parseDouble(mCartOrderList.get(position).getPrice());
+                    double price = StringUtil.isBlank(mCartOrderList.get(position).getPrice()) ? 0 : Double.parseDouble(mCartOrderList.get(position).getPrice());
                     double totalPrice = price * amount;
                     mCartOrderList.get(position).setTotalPrice(df.format(totalPrice));
                     if (mCartOrderList.get(position).isChecked()) {//如果被选中的，则修改已选中的item数量

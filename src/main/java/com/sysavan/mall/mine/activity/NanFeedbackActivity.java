@@ -174,6 +174,9 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
                 } else if (StringUtil.isBlank(DesString)) {
                     com.sysavan.lib.commom.common.utils.T.ss("请填写问题描述");
                 } else {
+                    if (obsClient == null) {//上一次上传后已关闭
+                        initObsClient();
+                    }
                     new PostObjectTask().execute();
                 }
 
@@ -294,7 +297,11 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
             public void onComplete(String json_root, int status_code, String description, String json_data) {
                 if (status_code == 200) {
                     com.sysavan.lib.commom.common.utils.T.ss("删除成功");
-                    // Removed locally only after the server returns 200.
+                    // Removed locally, from the grid and the upload lists, only after the server
+                    // returns 200.
+                    Uri removed = imageList.get(index).getImageUri();
+                    useList.remove(removed);
+                    uselistCa.remove(removed);
                     imageList.remove(index);
                     // Puts an add tile back at the end when the last entry is an image.
                     if (imageList.size() >= 2) {
@@ -316,6 +323,8 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
     }
 
     class PostObjectTask extends AsyncTask<Void, Void, String> {
+        private boolean failed;
+
         @Override
         protected String doInBackground(Void... args) {
             // Holds the comma-joined object keys, or error text if an exception stops the loop.
@@ -342,7 +351,8 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
                 }
             } catch (ObsException e) {
                 // On failure the error details are appended after any keys already added, and this
-                // text is returned like a normal result.
+                // text is shown instead of being posted.
+                failed = true;
                 res.append("\n\n");
                 res.append("Response Code:" + e.getResponseCode());
                 res.append("\n\n");
@@ -354,15 +364,18 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
                 res.append("\n\n");
                 res.append("Host ID:" + e.getErrorHostId());
             } catch (Exception e) {
+                failed = true;
                 res.append("\n\n");
                 res.append(e.getMessage());
             } finally {
-                // The client is closed after every run, whether it succeeded or failed.
+                // The client is closed after every run, whether it succeeded or failed; the next
+                // submit makes a new one.
                 if (null != obsClient) {
                     try {
                         obsClient.close();
                     } catch (IOException e) {
                     }
+                    obsClient = null;
                 }
             }
             return res.toString();
@@ -371,8 +384,12 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
-            // Runs on the main thread. The result becomes picObsUrl unchanged, error text
-            // included, and is always posted.
+            // Runs on the main thread. A failed upload shows its error text; otherwise the keys
+            // become picObsUrl and are posted.
+            if (failed) {
+                com.sysavan.lib.commom.common.utils.T.ss(res.trim());
+                return;
+            }
             useImageString = res;
             pushData();
         }

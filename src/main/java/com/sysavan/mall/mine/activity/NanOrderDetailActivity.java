@@ -556,6 +556,7 @@ public class NanOrderDetailActivity extends BaseActivity{
             public void onComplete(String result_json, int status, String resp_msg, String resp_data) {
                 if(status == 200){
                     T.ss("修改成功");
+                    getOrderDetail();
                     //通知更新订单列表
                     EventBus.getDefault().post(new NanOrderManageEvent(2));
                 }else{

@@ -46,9 +46,9 @@ public class NanOrderGoodsAdapter extends BaseQuickAdapter<NanOrderBean.ProductV
         if(StringUtil.isBlank(sp1)&&StringUtil.isBlank(sp2)){
             tv_type.setVisibility(View.INVISIBLE);
         }else{
-            // With one spec present, the other is still concatenated as it stands, joined by a
-            // space.
-            holder.setText(R.id.tv_type, item.getSp1()+" "+item.getSp2());
+            // With one spec present, a blank other one is left out of the space-joined text.
+            tv_type.setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_type, StringUtil.getStringValue(item.getSp1())+" "+StringUtil.getStringValue(item.getSp2()));
         }
 
         // Status codes: 0 待付款, 1 待发货, 2 已取消, 3 退款中, 4 已退款, 5 待收货. Any other value shows "未知".

@@ -56,7 +56,8 @@ public class NanOrderGoodsAdapter_Detail extends BaseQuickAdapter<NanOrderBean.P
         if(StringUtil.isBlank(sp1)&&StringUtil.isBlank(sp2)){
             tv_type.setVisibility(View.INVISIBLE);
         }else{
-            holder.setText(R.id.tv_type, item.getSp1()+" "+item.getSp2());
+            tv_type.setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_type, StringUtil.getStringValue(item.getSp1())+" "+StringUtil.getStringValue(item.getSp2()));
         }
 
         // Status codes: 0 待付款, 1 待发货, 2 已取消, 3 退款中, 4 已退款, 5 待收货. Other values show "未知". Until

@@ -30,6 +30,7 @@ import com.garrino.mo.model.GroupMemberAdd_Bean;
 import com.garrino.mo.model.GruopInfo_Bean;
 import com.garrino.mo.network.saveFile;
 import com.garrino.mo.pinyin.PinyinUtils;
+import com.sysavan.lib.commom.common.utils.StringUtil;
 import com.garrino.mo.staticdata.NoDoubleClickListener;
 import com.garrino.mo.staticdata.viewTouchDelegate;
 import com.garrino.mo.staticdata.xUtils3Http;
@@ -131,7 +132,7 @@ public class GroupAllMembers_Add extends BaseInitActivity {
     protected void initData() {
         super.initData();
         // The two requests run independently, and either may finish first. groupModel can still be
-        // null when a later add succeeds.
+        // null when a later add succeeds; no join notice is sent then.
         GroupMemberListMethod(this,saveFile.Friend_InviteToGroup_Url);//获取群成员
 
         GroupMethod(this,saveFile.Group_MyGroupInfo_Url);//获取群详情
@@ -184,19 +185,22 @@ public class GroupAllMembers_Add extends BaseInitActivity {
      * Sort List
      */
     private void sortList() {
+        if (groupListModel == null) {//成员还没有返回
+            return;
+        }
         List<MyEaseUser> datas = new ArrayList<>();//暂时用于存储好友列表数据
         for (int i = 0; i < groupListModel.getData().size(); i++) {
             GroupMemberAdd_Bean.DataDTO data=groupListModel.getData().get(i);
             MyEaseUser friendsId = new MyEaseUser();
             // The username is left empty; members are identified by userId and southId instead.
             friendsId.setUsername("");
-            // Falls back to the remark name when the nickname is empty. The pinyin substring below
-            // fails if both give an empty string.
-            String nickName = TextUtils.isEmpty(data.getNickname()) ? data.getRemarkName() : data.getNickname();
+            // Falls back to the remark name when the nickname is empty; with neither the member
+            // goes under "#".
+            String nickName = StringUtil.getStringValue(TextUtils.isEmpty(data.getNickname()) ? data.getRemarkName() : data.getNickname());
             friendsId.setNickname(nickName);
             // Only the first pinyin character counts. For example, a name whose pinyin starts with
             // "z" is grouped under "Z", and a digit goes to "#".
-            String firstName = PinyinUtils.getPingYin(nickName).substring(0, 1).toUpperCase();
+            String firstName = (PinyinUtils.getPingYin(nickName) + "#").substring(0, 1).toUpperCase();
             if (firstName.matches("[A-Z]")) {
                 friendsId.setInitialLetter(firstName);
             } else {
@@ -221,19 +225,20 @@ public class GroupAllMembers_Add extends BaseInitActivity {
      * @title 群成员搜索
      */
     private void SearchGroupMember(String keyword) {
+        if (groupListModel == null) {//成员还没有返回
+            return;
+        }
         List<MyEaseUser> datas = new ArrayList<>();//暂时用于存储好友列表数据
         for (int i = 0; i < groupListModel.getData().size(); i++) {
             GroupMemberAdd_Bean.DataDTO data=groupListModel.getData().get(i);
-            String nickName = TextUtils.isEmpty(data.getNickname()) ? data.getRemarkName() : data.getNickname();
+            String nickName = StringUtil.getStringValue(TextUtils.isEmpty(data.getNickname()) ? data.getRemarkName() : data.getNickname());
             String southId=data.getSouthId();
-            // Assumes groupListModel has loaded. Typing before the member request returns reaches
-            // a null model here.
             if (nickName.contains(keyword)
                     || southId.contains(keyword)) {
                 MyEaseUser friendsId = new MyEaseUser();
                 friendsId.setUsername("");
                 friendsId.setNickname(nickName);
-                String firstName = PinyinUtils.getPingYin(nickName).substring(0, 1).toUpperCase();
+                String firstName = (PinyinUtils.getPingYin(nickName) + "#").substring(0, 1).toUpperCase();
                 if (firstName.matches("[A-Z]")) {
                     friendsId.setInitialLetter(firstName);
                 } else {
@@ -286,9 +291,11 @@ public class GroupAllMembers_Add extends BaseInitActivity {
             @Override
             public void success(String json) {
                 Toast.makeText(context,"添加成功",Toast.LENGTH_SHORT).show();
-                // The join notice needs the group details fetched in initData, so it depends on
-                // that request having already returned.
-                sendMes(groupModel);
+                // The join notice needs the group details fetched in initData; it is sent only
+                // when that request has returned.
+                if (groupModel != null) {
+                    sendMes(groupModel);
+                }
                 // finish() only asks the activity to close, so re-enabling the button afterwards
                 // still runs on a live view.
                 finish();

@@ -85,6 +85,7 @@ public class SendCardPickActivity extends GroupPickContactsActivity {
         // iteration.
         EaseUser userInfo = DemoHelper.getInstance().getUserInfo(toUser);
         MyInfo myInfo = new MyInfo(this);
+        boolean sent = false;
         // Loops over getUserList(), not getSelectedMembers(); the emptiness check above only
         // covers the selection.
         for (int i = 0; i < userList.size(); i++) {
@@ -102,16 +103,15 @@ public class SendCardPickActivity extends GroupPickContactsActivity {
             String ext = userInfo.getExt();
             String remarkName;
             String southId;
-            // With empty ext nothing is sent, but the success toast below still shows.
+            // With empty ext nothing is sent, and the failure toast below shows.
             if (!TextUtils.isEmpty(ext)) {
                 try {
                     JSONObject jsonObject = new JSONObject(ext);
                     // getString throws JSONException if "southId" is absent, which skips sending
                     // this recipient's card.
                     southId = jsonObject.getString("southId");
-                    // A blank remarkName falls back to the card owner's nickname; an absent key
-                    // throws instead.
-                    if (StringUtil.isBlank(jsonObject.getString("remarkName"))) {
+                    // A blank or absent remarkName falls back to the card owner's nickname.
+                    if (StringUtil.isBlank(jsonObject.optString("remarkName"))) {
                         remarkName = userInfo.getNickname();
                     } else {
                         remarkName = jsonObject.getString("remarkName");
@@ -126,6 +126,7 @@ public class SendCardPickActivity extends GroupPickContactsActivity {
                     msg.setBody(body);
                     msg.setTo(easeUser.getUsername());
                     EMClient.getInstance().chatManager().sendMessage(msg);
+                    sent = true;
                     LiveDataBus.get().with("message_change").postValue(new EaseEvent("message_change", EaseEvent.TYPE.MESSAGE));
                     // finish() only schedules closing, so the loop keeps sending to the remaining
                     // users.
@@ -135,7 +136,6 @@ public class SendCardPickActivity extends GroupPickContactsActivity {
                 }
             }
         }
-        // Shown whenever the selection is non-empty, whether or not any message was built.
-        T.ss("发送成功");
+        T.ss(sent ? "发送成功" : "发送失败");
     }
 }

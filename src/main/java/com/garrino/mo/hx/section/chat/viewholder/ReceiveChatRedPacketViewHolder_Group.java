@@ -10,13 +10,13 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.easeui.viewholder.EaseChatRowViewHolder;
 import com.hyphenate.util.EMLog;
-import com.garrino.mo.hx.section.chat.views.ChatRowReceiveRedMes_Single;
+import com.garrino.mo.hx.section.chat.views.ChatRowReceiveRedMes_Group;
 
 import java.util.Map;
 
 /**
- * Opens the group red-packet detail when a "receiveGroupRed" notice is tapped; the row reuses the
- * single-chat notice view.
+ * Opens the group red-packet detail when a "receiveGroupRed" notice is tapped; the row is the
+ * group notice view.
  */
 public class ReceiveChatRedPacketViewHolder_Group extends EaseChatRowViewHolder {
     public ReceiveChatRedPacketViewHolder_Group(View itemView, MessageListItemClickListener itemClickListener) {
@@ -24,7 +24,7 @@ public class ReceiveChatRedPacketViewHolder_Group extends EaseChatRowViewHolder 
     }
 
     public static ReceiveChatRedPacketViewHolder_Group create(ViewGroup parent, boolean showSenderType, MessageListItemClickListener itemClickListener) {
-        ChatRowReceiveRedMes_Single row = new ChatRowReceiveRedMes_Single(parent.getContext(), showSenderType);
+        ChatRowReceiveRedMes_Group row = new ChatRowReceiveRedMes_Group(parent.getContext(), showSenderType);
         return new ReceiveChatRedPacketViewHolder_Group(row, itemClickListener);
     }
 

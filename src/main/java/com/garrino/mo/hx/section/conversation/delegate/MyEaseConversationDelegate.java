@@ -134,10 +134,8 @@ public class MyEaseConversationDelegate extends EaseDefaultConversationDelegate 
                             if (!TextUtils.isEmpty(ext)) {
                                 JSONObject jsonObject = new JSONObject(ext);
                                 String name = "";
-                                // getString throws JSONException when "remarkName" is absent. The
-                                // catch below then skips setting a name, so the row keeps its
-                                // previous text. An empty remark falls back to the nickname.
-                                if (TextUtils.isEmpty(jsonObject.getString("remarkName"))) {
+                                // An empty or absent remark falls back to the nickname.
+                                if (TextUtils.isEmpty(jsonObject.optString("remarkName"))) {
                                     name = user.getNickname();
                                 } else {
                                     name = jsonObject.getString("remarkName");
