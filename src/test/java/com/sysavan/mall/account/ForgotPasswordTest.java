@@ -13,7 +13,7 @@ import com.sysavan.mall.mine.activity.NanChangeLoginPassWordActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5: reset a forgotten login password by SMS code, from the login screen and from Settings. */
+/** Reset a forgotten login password by SMS code, from the login screen and from Settings. */
 public class ForgotPasswordTest extends AccountTestBase {
 
     @Test

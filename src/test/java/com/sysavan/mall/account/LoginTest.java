@@ -22,7 +22,7 @@ import com.sysavan.mall.mine.fragment.NanMineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3 and J4: log in from a login-gated tab, by password and by SMS code. */
+/** Log in from a login-gated tab, by password and by SMS code. */
 public class LoginTest extends AccountTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import com.sysavan.mall.mine.activity.NanSettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17 edit the nickname from Mine's avatar, J15 log out. */
+/** Edit the nickname from Mine's avatar, log out. */
 public class ProfileTest extends AccountTestBase {
 
     @Test

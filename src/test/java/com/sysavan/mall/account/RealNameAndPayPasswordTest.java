@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 real name by typed name and ID number, J7 set the pay password, J8 reset it after the ID check. */
+/** Real name by typed name and ID number, set the pay password, reset it after the ID check. */
 public class RealNameAndPayPasswordTest extends AccountTestBase {
 
     static final String NAME = "张三", ID = "11010519491231002X";

@@ -17,7 +17,7 @@ import com.sysavan.mall.login.RealNameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: register with phone, SMS code and password from a login-gated tab; ends on the real-name screen. */
+/** Register with phone, SMS code and password from a login-gated tab; ends on the real-name screen. */
 public class RegisterTest extends AccountTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.sysavan.mall.mine.activity.NanVerifyPassWordActivity;
 
 import org.junit.Test;
 
-/** J9 change the login password, J10 change the bound phone by the old phone's code or by the login password. */
+/** Change the login password, change the bound phone by the old phone's code or by the login password. */
 public class SecurityTest extends AccountTestBase {
 
     @Test

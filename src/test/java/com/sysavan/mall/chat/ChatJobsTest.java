@@ -57,7 +57,7 @@ public class ChatJobsTest extends ChatTestBase {
         click(chat.findViewById(R.id.btn_send));
     }
 
-    /** Friend-request list, J48 and J47: B accepts A's request, A finds B in contacts and chats, B reads and answers. */
+    /** Friend-request list and chat: B accepts A's request, A finds B in contacts and chats, B reads and answers. */
     @Test
     public void friendRequestContactsAndChatBetweenTwoUsers() throws Exception {
         String a = register("13960000001"), b = register("13960000002");
@@ -119,7 +119,7 @@ public class ChatJobsTest extends ChatTestBase {
         waitFor("B's answer", () -> "收到".equals(text(withB.getLastMessage())));
     }
 
-    /** J20: Mine's customer service asks KeFuUrl for the conversation and opens it; deleting it clears the id. */
+    /** Mine's customer service asks KeFuUrl for the conversation and opens it; deleting it clears the id. */
     @Test
     public void customerServiceChatAndDeleteClearsItsId() throws Exception {
         newUser("13960000031");
@@ -158,7 +158,7 @@ public class ChatJobsTest extends ChatTestBase {
     }
 
     /**
-     * J14: the notification and vibration switches are kept and answer ease-im-kit's settings provider; a message
+     * The notification and vibration switches are kept and answer ease-im-kit's settings provider; a message
      * received vibrates only with vibration on.
      */
     @Test
@@ -206,7 +206,7 @@ public class ChatJobsTest extends ChatTestBase {
         idle();
     }
 
-    /** J63: a flagged call opens the call kit's one-to-one or conference screen once. */
+    /** A flagged call opens the call kit's one-to-one or conference screen once. */
     @Test
     public void flaggedCallOpensCallScreen() throws Exception {
         newUser("13960000051");

@@ -70,7 +70,7 @@ import java.lang.reflect.Field;
 /** The friend and group jobs, each from where a user starts it. */
 public class FriendJobsTest extends FriendTestBase {
 
-    /** J49: A finds B by ID and by phone, sends a request; B accepts it in the request list; they are friends. */
+    /** A finds B by ID and by phone, sends a request; B accepts it in the request list; they are friends. */
     @Test
     public void searchUserAndSendFriendRequest() throws Exception {
         JsonObject a = newUser("13970000001"), b = newUser("13970000002");
@@ -118,7 +118,7 @@ public class FriendJobsTest extends FriendTestBase {
     }
 
     /**
-     * J52: A makes a group with B and C from the "+" menu (none picked is refused) and says hello: A's list names
+     * A makes a group with B and C from the "+" menu (none picked is refused) and says hello: A's list names
      * the group; each member's counts all three.
      */
     @Test
@@ -166,7 +166,7 @@ public class FriendJobsTest extends FriendTestBase {
     }
 
     /**
-     * J50: search a group by name and by ID and view its info; an empty search is refused. Eleven groups come page by
+     * Search a group by name and by ID and view its info; an empty search is refused. Eleven groups come page by
      * page as the list is scrolled to its end; an empty last page keeps the rows; a new search starts at page one.
      */
     @Test
@@ -223,7 +223,7 @@ public class FriendJobsTest extends FriendTestBase {
     }
 
     /**
-     * J53 and J51: the scanner reads a user's code (opens the user), an unknown group's code (an empty screen) and a
+     * The scanner reads a user's code (opens the user), an unknown group's code (an empty screen) and a
      * group's code (apply, then a member).
      */
     @Test
@@ -255,7 +255,7 @@ public class FriendJobsTest extends FriendTestBase {
         assertEquals("", text(none, R.id.tv_name));
     }
 
-    /** J54 and J55: from the group chat's settings, rename the group, set my nickname, invite a friend. */
+    /** From the group chat's settings, rename the group, set my nickname, invite a friend. */
     @Test
     public void groupSettingsRenameNicknameAndInvite() throws Exception {
         JsonObject a = newUser("13970000041"), c = newUser("13970000042");
@@ -305,7 +305,7 @@ public class FriendJobsTest extends FriendTestBase {
                 && EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(id(c, "hxUserName")));
     }
 
-    /** J18: Mine → my QR code → share to a friend (none picked is refused), then to a group; native graphics, as the app runs. */
+    /** Mine → my QR code → share to a friend (none picked is refused), then to a group; native graphics, as the app runs. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareMyQrCodeToFriendsAndGroups() throws Exception {
@@ -344,7 +344,7 @@ public class FriendJobsTest extends FriendTestBase {
     }
 
     /**
-     * J62: from the chat with B, A sends B's card to C (after picking nobody) and to a group; both get B's ID.
+     * From the chat with B, A sends B's card to C (after picking nobody) and to a group; both get B's ID.
      * C, not B's friend, taps the card and can add B, as from a search.
      */
     @Test

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22 home page, J23 categories, J24 goods lists: search, sorting both ways, load more. */
+/** Home page, categories, goods lists: search, sorting both ways, load more. */
 public class BrowseJobsTest extends GoodsTestBase {
 
     private static MainActivity home() {

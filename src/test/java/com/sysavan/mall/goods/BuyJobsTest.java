@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25 goods detail, J26 add to cart, J27 buy now; a guest goes through login and the action goes on. */
+/** Goods detail, add to cart, buy now; a guest goes through login and the action goes on. */
 public class BuyJobsTest extends GoodsTestBase {
 
     /** Home → search box → keyword → first hit's detail, as a user finds a product. */

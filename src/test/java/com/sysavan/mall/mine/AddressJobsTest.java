@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J38 manage addresses, J39 pick an order's address. */
+/** Manage addresses, pick an order's address. */
 public class AddressJobsTest extends MineTestBase {
 
     /** Picks province, city and district by position in the area dialog. */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** J16 Mine tab, J11 login-security switches, J12 who may find me, J13 blacklist. */
+/** Mine tab, login-security switches, who may find me, blacklist. */
 public class MineJobsTest extends MineTestBase {
 
     private static String buy(String productId) {

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J18 my QR code, J19 feedback with photos, J21 the policy pages. */
+/** My QR code, feedback with photos, the policy pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineScreensTest extends MineTestBase {

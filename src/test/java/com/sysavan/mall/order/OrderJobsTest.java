@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** J28–J37: the cart, ordering from it, paying, and my orders, each from where a user starts it. */
+/** The cart, ordering from it, paying, and my orders, each from where a user starts it. */
 public class OrderJobsTest extends OrderTestBase {
 
     private static void addCart(String productId, int count, String sp1) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubs.server.RedPackets;
 
-/** J46 red-packet history from the Mine tab: received and sent, with their totals. */
+/** Red-packet history from the Mine tab: received and sent, with their totals. */
 public class EnvelopeHistoryTest extends RedPacketTestBase {
 
     @Test

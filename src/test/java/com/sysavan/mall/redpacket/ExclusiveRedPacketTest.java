@@ -21,7 +21,7 @@ import com.sysavan.mall.mine.activity.NanEnvelopeDetailQunActivity;
 import org.junit.Test;
 
 /**
- * J57 an exclusive red packet to one member who is not a friend (long press on their avatar in the group chat):
+ * An exclusive red packet to one member who is not a friend (long press on their avatar in the group chat):
  * only they open it.
  */
 public class ExclusiveRedPacketTest extends RedPacketTestBase {

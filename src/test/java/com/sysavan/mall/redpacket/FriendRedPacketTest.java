@@ -17,7 +17,7 @@ import java.util.Map;
 
 import stubs.server.RedPackets;
 
-/** J58 open a friend's red packet from its chat row (the app has no screen that sends one: the server makes it). */
+/** Open a friend's red packet from its chat row (the app has no screen that sends one: the server makes it). */
 public class FriendRedPacketTest extends RedPacketTestBase {
 
     @Test

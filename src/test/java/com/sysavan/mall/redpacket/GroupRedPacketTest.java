@@ -21,7 +21,7 @@ import com.sysavan.mall.mine.activity.NanEnvelopeDetailQunActivity;
 
 import org.junit.Test;
 
-/** J56 send a group red packet (normal, lucky) from the chat menu; J59 grab it from the row, see everyone's luck. */
+/** Send a group red packet (normal, lucky) from the chat menu; grab it from the row, see everyone's luck. */
 public class GroupRedPacketTest extends RedPacketTestBase {
 
     @Test
@@ -31,7 +31,7 @@ public class GroupRedPacketTest extends RedPacketTestBase {
         String group = EMClient.getInstance().groupManager().createGroup("红包群", "", new String[]{b[1], c[1]}, "",
                 new EMGroupOptions()).getGroupId();
 
-        // J56: normal packet, 1 × 2.00, after the screen's and the server's refusals
+        // Normal packet, 1 × 2.00, after the screen's and the server's refusals
         SendRedPacketGroupActivity send = openMenu(group);
         assertEquals("本群共3人", ((TextView) send.findViewById(R.id.tv_people_number)).getText().toString());
         click(send.findViewById(R.id.btn_send));
@@ -67,7 +67,7 @@ public class GroupRedPacketTest extends RedPacketTestBase {
         ChatActivity chat = openChat(group, true);
         assertEquals("拼", ((TextView) row(chat, "groupPacket", -1).findViewById(R.id.tv_tag)).getText().toString());
 
-        // J59: B grabs both, C is late for the normal one and grabs the lucky one
+        // B grabs both, C is late for the normal one and grabs the lucky one
         as("13950000102");
         chat = openChat(group, true);
         grab(row(chat, "groupPacket", 1), "3个红包共1.00元，已领取1/3");

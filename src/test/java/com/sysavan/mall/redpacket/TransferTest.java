@@ -13,7 +13,7 @@ import com.sysavan.mall.easeim.activity.TransferAccountsDetailActivity;
 
 import org.junit.Test;
 
-/** J60 transfer to a friend from the chat menu; J61 the friend accepts one transfer and returns another. */
+/** Transfer to a friend from the chat menu; the friend accepts one transfer and returns another. */
 public class TransferTest extends RedPacketTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** The wallet jobs J40–J45, each from the Mine tab. */
+/** The wallet jobs, each from the Mine tab. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletJobsTest extends WalletTestBase {
 
@@ -39,7 +39,7 @@ public class WalletJobsTest extends WalletTestBase {
         idle();
     }
 
-    /** J40: not verified → real-name screen; no pay password → set one (a mismatch is refused); then the balance. */
+    /** Not verified → real-name screen; no pay password → set one (a mismatch is refused); then the balance. */
     @Test
     public void walletOpensThreeWays() {
         newUser("13940000003", false);
@@ -67,7 +67,7 @@ public class WalletJobsTest extends WalletTestBase {
         assertEquals("0.00", text(wallet, R.id.wallet_send_Money));
     }
 
-    /** J41: top up from the first card, then from the second one picked in the card dialog; an empty amount is refused. */
+    /** Top up from the first card, then from the second one picked in the card dialog; an empty amount is refused. */
     @Test
     public void topUpGrowsTheBalance() throws Exception {
         newUser("13940000001", true);
@@ -107,7 +107,7 @@ public class WalletJobsTest extends WalletTestBase {
         assertEquals("100.50", text(wallet, R.id.wallet_get_Money));
     }
 
-    /** J42: withdraw to a card; an empty amount, an amount over the balance and wrong pay passwords are refused. */
+    /** Withdraw to a card; an empty amount, an amount over the balance and wrong pay passwords are refused. */
     @Test
     public void withdrawLowersTheBalance() {
         newUser("13940000002", true);
@@ -153,7 +153,7 @@ public class WalletJobsTest extends WalletTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** J43: this month's transactions, newest first; another month is empty; each row's detail. */
+    /** This month's transactions, newest first; another month is empty; each row's detail. */
     @Test
     public void transactionsByMonthAndDetail() {
         newUser("13940000005", true);
@@ -194,7 +194,7 @@ public class WalletJobsTest extends WalletTestBase {
         click(d, R.id.tv_ok);
     }
 
-    /** J44: my two cards, each card's detail with the same bank and last four digits; "unbind" only goes back. */
+    /** My two cards, each card's detail with the same bank and last four digits; "unbind" only goes back. */
     @Test
     public void myCardsAndCardDetail() {
         newUser("13940000004", true);
@@ -213,7 +213,7 @@ public class WalletJobsTest extends WalletTestBase {
         }
     }
 
-    /** J45: the add-card screen, phone prefilled, its bank picker chosen twice; its submit only toasts. */
+    /** The add-card screen, phone prefilled, its bank picker chosen twice; its submit only toasts. */
     @Test
     public void addCardPicksABank() {
         newUser("13940000006", true);

@@ -53,32 +53,32 @@ public class WalletRulesTest extends WalletTestBase {
     @Test
     public void cardLimitsPagingAndPayPasswordLock() {
         newUser("13940000007", true);
-        String c0 = cardId(0), c1 = cardId(1);
-        for (int i = 0; i < 3; i++) assertEquals("0", topUp("10", c0, PAY));
-        assertEquals("5", topUp("10", c0, PAY));
-        assertEquals("0", topUp("10", c1, PAY));
-        for (int i = 0; i < 3; i++) assertEquals("0", withdraw("1", c1, PAY));
-        assertEquals("4", withdraw("1", c1, PAY));
-        assertEquals("0", withdraw("1", c0, PAY));
+        String firstCard = cardId(0), secondCard = cardId(1);
+        for (int i = 0; i < 3; i++) assertEquals("0", topUp("10", firstCard, PAY));
+        assertEquals("5", topUp("10", firstCard, PAY));
+        assertEquals("0", topUp("10", secondCard, PAY));
+        for (int i = 0; i < 3; i++) assertEquals("0", withdraw("1", secondCard, PAY));
+        assertEquals("4", withdraw("1", secondCard, PAY));
+        assertEquals("0", withdraw("1", firstCard, PAY));
 
-        JsonObject p1 = JsonParser.parseString(data(HttpUrl.changeDetailList, "GET", "month", "", "pageNum", "1",
+        JsonObject firstPage = JsonParser.parseString(data(HttpUrl.changeDetailList, "GET", "month", "", "pageNum", "1",
                 "pageSize", "5")).getAsJsonObject();
-        JsonObject p2 = JsonParser.parseString(data(HttpUrl.changeDetailList, "GET", "month", "", "pageNum", "2",
+        JsonObject secondPage = JsonParser.parseString(data(HttpUrl.changeDetailList, "GET", "month", "", "pageNum", "2",
                 "pageSize", "5")).getAsJsonObject();
-        assertEquals(5, p1.getAsJsonArray("list").size());
-        assertTrue(p1.get("hasNextPage").getAsBoolean());
-        assertEquals(3, p2.getAsJsonArray("list").size());
-        assertTrue(!p2.get("hasNextPage").getAsBoolean());
+        assertEquals(5, firstPage.getAsJsonArray("list").size());
+        assertTrue(firstPage.get("hasNextPage").getAsBoolean());
+        assertEquals(3, secondPage.getAsJsonArray("list").size());
+        assertTrue(!secondPage.get("hasNextPage").getAsBoolean());
         assertEquals(0, JsonParser.parseString(data(HttpUrl.changeDetailList, "GET", "month", "2000-01", "pageNum", "1",
                 "pageSize", "10")).getAsJsonObject().getAsJsonArray("list").size());
 
         for (int left = 4; left > 0; left--) {
-            String r = data(HttpUrl.withdrawal, "POST", "amount", "1", "bankCardId", c0, "password", "000000");
+            String r = data(HttpUrl.withdrawal, "POST", "amount", "1", "bankCardId", firstCard, "password", "000000");
             assertEquals("2", field(r, "payResult"));
             assertTrue(field(r, "remark").contains(left + "次"));
         }
-        assertEquals("3", withdraw("1", c0, "000000"));
-        assertEquals("3", withdraw("1", c0, PAY));
-        assertEquals("4", field(charge("10", c0, PAY)[2], "payResult"));
+        assertEquals("3", withdraw("1", firstCard, "000000"));
+        assertEquals("3", withdraw("1", firstCard, PAY));
+        assertEquals("4", field(charge("10", firstCard, PAY)[2], "payResult"));
     }
 }
