@@ -24,20 +24,20 @@ public class ChargeDetailAdapter extends BaseQuickAdapter<ChargeDetailBean.Produ
     protected void convert(BaseViewHolder helper, ChargeDetailBean.ProductsDTO item) {
         helper.setText(R.id.charge_detail_goodsName, StringUtil.getStringValue(item.getProductName()));
 
-        TextView repayMoneyTv = helper.getView(R.id.change_detail_goodsPrice);
+        TextView priceTv = helper.getView(R.id.change_detail_goodsPrice);
         // getPrice() must be non-null; toString() runs before the blank check.
         String money = item.getPrice().toString();
         if (!StringUtil.isBlank(money)) {
             // The first two characters, "￥" and the space, are drawn at 12dp and the amount after
             // them at 15dp, e.g. "￥ 9.90" splits at index 2.
-            String repayMoney = String.format("￥ %s", money);
-            SpannableStringBuilder builder = new SpannableStringBuilder(repayMoney);
-            AbsoluteSizeSpan yearSize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
-            AbsoluteSizeSpan dateSize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 15));
-            builder.setSpan(yearSize, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(dateSize, 2, repayMoney.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            repayMoneyTv.setMovementMethod(LinkMovementMethod.getInstance());
-            repayMoneyTv.setText(builder);
+            String priceText = String.format("￥ %s", money);
+            SpannableStringBuilder builder = new SpannableStringBuilder(priceText);
+            AbsoluteSizeSpan currencySize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
+            AbsoluteSizeSpan amountSize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 15));
+            builder.setSpan(currencySize, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(amountSize, 2, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceTv.setMovementMethod(LinkMovementMethod.getInstance());
+            priceTv.setText(builder);
         }
         ImageView head = helper.getView(R.id.charge_detail_goodsImg);
         // The placeholder image shows while loading or when the picture is missing.

@@ -34,10 +34,10 @@ public class DwMoreInfoImageAdapter extends BaseQuickAdapter<UploadPictureBean_L
         layoutParams.width = dwGapPhotoWidth;
         llLayout.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams1 = img.getLayoutParams();
-        layoutParams1.height = dwGapPhotoWidth;
-        layoutParams1.width = dwGapPhotoWidth;
-        img.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams imgLayoutParams = img.getLayoutParams();
+        imgLayoutParams.height = dwGapPhotoWidth;
+        imgLayoutParams.width = dwGapPhotoWidth;
+        img.setLayoutParams(imgLayoutParams);
 
         ImageView img_delete = helper.getView(R.id.img_delete);
         // The click is registered for every cell even though the delete icon is hidden in both

@@ -38,7 +38,7 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<SpecBigBean> {
     @Override
     public void bindData(RecyclerViewHolder holder, int position, SpecBigBean item) {
         TextView condition = holder.getTextView(R.id.condition);
-        SKUViewGroup skuViewGroup = (SKUViewGroup) holder.getView(R.id.tagView);
+        SKUViewGroup skuViewGroup = holder.getView(R.id.tagView);
         condition.setText(StringUtil.getStringValue(item.getFatherSpecificationsName().getSpecificationsName()));
         List<SpecificationsBean> sonSpecificationsList = item.getSonSpecificationsList();
         // One slot per child spec. The array is captured by the click listeners to read each
@@ -53,7 +53,7 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<SpecBigBean> {
         // stacking duplicates.
         vg_skuItem.removeAllViews();
         for (int i = 0; i < childrens.size(); i++) {
-            SpecificationsBean obj = childrens.get(i);
+            SpecificationsBean spec = childrens.get(i);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 22));
             params.setMargins(0, DisplayUtil.dip2px(mContext, 14), DisplayUtil.dip2px(mContext, 15), 0);
             LinearLayout linearLayout = new LinearLayout(mContext);
@@ -62,10 +62,10 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<SpecBigBean> {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             // The tag holds the spec id and is read back as a String on click, so
             // getSpecificationsId must return a String or the cast fails.
-            linearLayout.setTag(obj.getSpecificationsId());
+            linearLayout.setTag(spec.getSpecificationsId());
             // The checked state is only drawn here; a tap does not change it locally, so the
             // listener's owner must update the data and rebind.
-            linearLayout.setBackgroundResource(obj.isChecked() ? R.drawable.shape_rectangle_checkd : R.drawable.shape_rectangle_normal_spec);
+            linearLayout.setBackgroundResource(spec.isChecked() ? R.drawable.shape_rectangle_checkd : R.drawable.shape_rectangle_normal_spec);
             linearLayout.setLayoutParams(params);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18));
             layoutParams.setMargins(0, 0, DisplayUtil.dip2px(mContext, 3), 0);
@@ -75,9 +75,9 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<SpecBigBean> {
             iv_img.setLayoutParams(layoutParams);
             linearLayout.addView(iv_img);
             // isImg 1 shows an 18dp thumbnail before the name; other values hide it.
-            if (obj.getIsImg() == 1) {
+            if (spec.getIsImg() == 1) {
                 iv_img.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(mContext, iv_img, obj.getImg());
+                GlideUtils.loadImage(mContext, iv_img, spec.getImg());
             } else {
                 iv_img.setVisibility(View.GONE);
             }
@@ -85,7 +85,7 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<SpecBigBean> {
             TextView textView = new TextView(mContext);
             textView.setTextSize(12);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_a1a1a1));
-            textView.setText(obj.getSpecificationsName());
+            textView.setText(spec.getSpecificationsName());
             linearLayout.addView(textView);
             views[i] = linearLayout;
             vg_skuItem.addView(views[i]);
@@ -99,7 +99,7 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<SpecBigBean> {
                     String specificationsId = (String) views[littlePosition].getTag();
                     // Reports the toggled state: the parent row index, the chip index and the
                     // opposite of the current check.
-                    mListener.onChoose(specificationsId, position, littlePosition, !obj.isChecked());
+                    mListener.onChoose(specificationsId, position, littlePosition, !spec.isChecked());
                 }
             });
         }

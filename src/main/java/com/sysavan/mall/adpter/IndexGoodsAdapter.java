@@ -44,14 +44,14 @@ public class IndexGoodsAdapter extends BaseQuickAdapter<IndexBean.ProductListDTO
         String priceInfo = item.getPromotionPrice();
         // A blank promotion price clears the TextView, so a recycled row shows no older price.
         if (!StringUtil.isBlank(priceInfo)) {
-            String repayMoney = String.format("￥ %s", priceInfo);
-            SpannableStringBuilder builder = new SpannableStringBuilder(repayMoney);
-            AbsoluteSizeSpan yearSize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
-            AbsoluteSizeSpan dateSize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 15));
+            String priceText = String.format("￥ %s", priceInfo);
+            SpannableStringBuilder builder = new SpannableStringBuilder(priceText);
+            AbsoluteSizeSpan currencySize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
+            AbsoluteSizeSpan amountSize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 15));
             // "￥ " at indices 0–2 is 12dp and the amount is 15dp, e.g. "￥ 19" gives spans [0,2)
             // and [2,4).
-            builder.setSpan(yearSize, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(dateSize, 2, repayMoney.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(currencySize, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(amountSize, 2, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceTv.setMovementMethod(LinkMovementMethod.getInstance());
             priceTv.setText(builder);
         } else {

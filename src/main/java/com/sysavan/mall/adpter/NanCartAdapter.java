@@ -71,12 +71,12 @@ public class NanCartAdapter extends BaseQuickAdapter<NanCartBean, BaseViewHolder
         if (!StringUtil.isBlank(price)) {
             String s = String.format("￥ %s", price);
             SpannableStringBuilder builder = new SpannableStringBuilder(s);
-            AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
-            AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 15));
+            AbsoluteSizeSpan currencySize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
+            AbsoluteSizeSpan amountSize = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 15));
             // In the formatted string "￥ 9.90", indexes 0 to 2 cover the currency sign and the
             // space at 12dp. The number from index 2 onward is drawn at 15dp.
-            builder.setSpan(sizeSpan1, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(sizeSpan2, 2, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(currencySize, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(amountSize, 2, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_price.setMovementMethod(LinkMovementMethod.getInstance());
             tv_price.setText(builder);
         } else {

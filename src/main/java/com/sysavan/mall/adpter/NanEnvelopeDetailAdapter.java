@@ -19,16 +19,16 @@ public class NanEnvelopeDetailAdapter extends BaseQuickAdapter<NanEnvelopeDetail
 	}
 
 	@Override
-	protected void convert(BaseViewHolder baseViewHolder, NanEnvelopeDetailQunBean.GetterListDTO bookBean) {
+	protected void convert(BaseViewHolder baseViewHolder, NanEnvelopeDetailQunBean.GetterListDTO getterBean) {
 		RoundImageView header = baseViewHolder.getView(R.id.black_userHeader);
 		header.setType(1);
 		header.setBorderRadius(4);
-		ImgLoader.getInstance().displayFit(mContext, header, bookBean.getHeadImg(), R.mipmap.img_pic_none_square);
-		baseViewHolder.setText(R.id.envelope_user_name, StringUtil.isBlank(bookBean.getNickname()) ? "" : bookBean.getNickname());
+		ImgLoader.getInstance().displayFit(mContext, header, getterBean.getHeadImg(), R.mipmap.img_pic_none_square);
+		baseViewHolder.setText(R.id.envelope_user_name, StringUtil.isBlank(getterBean.getNickname()) ? "" : getterBean.getNickname());
 		// The time is formatted from a numeric value given to DateUtil.dateToString as a long, in
 		// the pattern year-month-day hour:minute:second.
-		baseViewHolder.setText(R.id.envelope_time, StringUtil.isBlank(bookBean.getGetTime().toString()) ? "" : StringUtil.getStringValue(DateUtil.dateToString(bookBean.getGetTime().longValue(), "yyyy-MM-dd HH:mm:ss")));
+		baseViewHolder.setText(R.id.envelope_time, StringUtil.isBlank(getterBean.getGetTime().toString()) ? "" : StringUtil.getStringValue(DateUtil.dateToString(getterBean.getGetTime().longValue(), "yyyy-MM-dd HH:mm:ss")));
 		// The amount is shown as its plain string value followed by "元".
-		baseViewHolder.setText(R.id.envelope_amount_detail, bookBean.getGetAmount().toString() + "元");
+		baseViewHolder.setText(R.id.envelope_amount_detail, getterBean.getGetAmount().toString() + "元");
 	}
 }

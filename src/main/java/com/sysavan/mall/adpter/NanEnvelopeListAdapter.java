@@ -35,7 +35,7 @@ public class NanEnvelopeListAdapter extends BaseQuickAdapter<NanEnvelopeListBean
 	@Override
 	protected void convert(BaseViewHolder baseViewHolder, NanEnvelopeListBean.PacketListDTO.ListDTO rowsDTO) {
 		TextView typeText = baseViewHolder.getView(R.id.envelope_type);
-		TextView diff_number = baseViewHolder.getView(R.id.envelope_user_name);
+		TextView nameText = baseViewHolder.getView(R.id.envelope_user_name);
 		TextView amount = baseViewHolder.getView(R.id.envelope_number);
 		baseViewHolder.setText(R.id.envelope_time, StringUtil.getStringValue(DateUtil.dateToString(rowsDTO.getCreateTime().longValue(), "yyyy-MM-dd HH:mm:ss")));
 		baseViewHolder.setText(R.id.envelope_amount_list, StringUtil.getStringValue(rowsDTO.getAmount() + "元"));
@@ -75,14 +75,14 @@ public class NanEnvelopeListAdapter extends BaseQuickAdapter<NanEnvelopeListBean
 			// The sent list writes the type name into the name field, using "好友红包" for any type
 			// other than "1", "2" and "3".
 			if (rowsDTO.getRedType().equals("1")) {
-				diff_number.setText("普通红包");
+				nameText.setText("普通红包");
 			} else if (rowsDTO.getRedType().equals("2")) {
-				diff_number.setText("拼手气红包");
+				nameText.setText("拼手气红包");
 
 			} else if (rowsDTO.getRedType().equals("3")) {
-				diff_number.setText("专属红包");
+				nameText.setText("专属红包");
 			} else {
-				diff_number.setText("好友红包");
+				nameText.setText("好友红包");
 			}
 			amount.setVisibility(View.VISIBLE);
 			// Status 3 puts an expiry note before the claimed/total count.

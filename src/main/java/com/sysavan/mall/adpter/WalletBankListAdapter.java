@@ -19,10 +19,10 @@ public class WalletBankListAdapter extends BaseQuickAdapter<WalletBankListBean, 
 	}
 
 	@Override
-	protected void convert(BaseViewHolder baseViewHolder, WalletBankListBean memberListBean) {
-		baseViewHolder.setText(R.id.choose_bank_itemName, StringUtil.isBlank(memberListBean.getBankName()) ? "" : memberListBean.getBankName());
+	protected void convert(BaseViewHolder baseViewHolder, WalletBankListBean bankBean) {
+		baseViewHolder.setText(R.id.choose_bank_itemName, StringUtil.isBlank(bankBean.getBankName()) ? "" : bankBean.getBankName());
 		ImageView circleImageView = baseViewHolder.getView(R.id.choose_bank_itemImg);
 		// The last argument is the mipmap image displayFit receives alongside the icon URL.
-		ImgLoader.getInstance().displayFit(mContext, circleImageView, memberListBean.getIcon(), R.mipmap.img_nyyh);
+		ImgLoader.getInstance().displayFit(mContext, circleImageView, bankBean.getIcon(), R.mipmap.img_nyyh);
 	}
 }
