@@ -43,7 +43,7 @@ public class ChooseBankDialog extends Dialog implements RadioGroup.OnCheckedChan
     private TextView tv_submit;
     private RecyclerView mRecyclerView;
     private ChooseBankCardAdapter mChooseBankCardAdapter;
-    private LinearLayout useLin;
+    private LinearLayout addBankLin;
     private onChooseBankListener mListener;
     private MineBankBean mCurrentBankObj;
 
@@ -67,7 +67,7 @@ public class ChooseBankDialog extends Dialog implements RadioGroup.OnCheckedChan
 
     private void initEvent() {
         tv_submit.setOnClickListener(this);
-        useLin.setOnClickListener(this);
+        addBankLin.setOnClickListener(this);
         mChooseBankCardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -93,12 +93,12 @@ public class ChooseBankDialog extends Dialog implements RadioGroup.OnCheckedChan
     private void initView() {
         LinearLayout bank_ll_layout = (LinearLayout) findViewById(R.id.bank_ll_layout);
         // Sheet height is half the screen height, e.g. 1920 px gives 960 px.
-        int cartHigh = (int) (AndroidUtil.getScreenHeight(mContext) / 2f * 1);
+        int sheetHeight = (int) (AndroidUtil.getScreenHeight(mContext) / 2f * 1);
         ViewGroup.LayoutParams lp = bank_ll_layout.getLayoutParams();
-        lp.height = cartHigh;
+        lp.height = sheetHeight;
         bank_ll_layout.setLayoutParams(lp);
         tv_submit = (TextView) findViewById(R.id.tv_submit);
-        useLin = (LinearLayout) findViewById(R.id.add_bank_lin);
+        addBankLin = (LinearLayout) findViewById(R.id.add_bank_lin);
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         mChooseBankCardAdapter = new ChooseBankCardAdapter();
         // The empty view must be set before data arrives so an empty or failed list shows the "no

@@ -82,9 +82,9 @@ public class ChooseSpecDialog extends Dialog implements View.OnClickListener, Go
     private void initView() {
         frame_layout = (FrameLayout) findViewById(R.id.frame_layout);
         // Content height is four fifths of the screen height, e.g. 1920 px gives 1536 px.
-        int cartHigh = (int) (AndroidUtil.getScreenHeight(context) / 5f * 4);
+        int contentHeight = (int) (AndroidUtil.getScreenHeight(context) / 5f * 4);
         ViewGroup.LayoutParams lp = frame_layout.getLayoutParams();
-        lp.height = cartHigh;
+        lp.height = contentHeight;
         frame_layout.setLayoutParams(lp);
         RecyclerView rv_sku = (RecyclerView) findViewById(R.id.rv_sku);
         rv_sku.setNestedScrollingEnabled(false);

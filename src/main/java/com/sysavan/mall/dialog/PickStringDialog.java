@@ -80,9 +80,9 @@ public class PickStringDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
-    private void callback(String dayStr) {
+    private void callback(String value) {
         // With no callback, confirming only dismisses.
-        if (chooseCallback != null) chooseCallback.onConfirm(dayStr);
+        if (chooseCallback != null) chooseCallback.onConfirm(value);
     }
 
 

@@ -308,8 +308,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener,BaseQuic
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            ImageView view = (ImageView) helper.getView(R.id.iv_logo);
-            TextView textView = (TextView) helper.getView(R.id.tv_name);
+            ImageView view = helper.getView(R.id.iv_logo);
+            TextView textView = helper.getView(R.id.tv_name);
             textView.setText(item);
         }
     }

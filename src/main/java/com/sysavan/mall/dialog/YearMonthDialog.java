@@ -25,7 +25,7 @@ public class YearMonthDialog extends Dialog {
     private TimePickerDismissCallback timePickerDismissCallback;
     private View view;
     private List<String> wheel_years = new ArrayList<>();
-    private List<String> wheel_days = new ArrayList<>();
+    private List<String> wheel_months = new ArrayList<>();
     private String nowMonth, nowYear;
 
     /**
@@ -50,8 +50,8 @@ public class YearMonthDialog extends Dialog {
         final YearMonthWheelMain wheelMain = new YearMonthWheelMain(view, activity);
         // The year and month lists must be filled before setTimeDate, which receives these exact
         // list instances.
-        initYearAndDay();
-        wheelMain.setTimeDate(wheel_years, wheel_days);
+        initYearAndMonth();
+        wheelMain.setTimeDate(wheel_years, wheel_months);
         // The initial selection is the given year and month. Values outside the generated lists
         // cannot match any wheel item.
         wheelMain.initDateTimePicker(nowYear, nowMonth);
@@ -86,7 +86,7 @@ public class YearMonthDialog extends Dialog {
      * The lists are appended to without being cleared, so this must run only once per dialog
      * instance; onCreate runs once per instance.
      */
-    private void initYearAndDay() {
+    private void initYearAndMonth() {
         Calendar cal = Calendar.getInstance();
         int calendarYear = cal.get(Calendar.YEAR);
         // Thirty years, newest first. In 2024, for example, this gives 2024 down to 1995, and no
@@ -94,20 +94,19 @@ public class YearMonthDialog extends Dialog {
         for (int i = calendarYear; i > calendarYear - 30; i--) {
             wheel_years.add(i + "");
         }
-        // Months run from 12 down to 1, zero-padded to two digits. Despite the list's name, these
-        // are months, not days.
+        // Months run from 12 down to 1, zero-padded to two digits.
         for (int i = 12; i > 0; i--) {
             if (i > 9) {
-                wheel_days.add(i + "");
+                wheel_months.add(i + "");
             } else {
-                wheel_days.add("0" + i);
+                wheel_months.add("0" + i);
             }
         }
     }
 
-    private void callback(String dayStr) {
+    private void callback(String time) {
         // A null callback means confirm only dismisses.
-        if (timePickerDismissCallback != null) timePickerDismissCallback.finish(dayStr);
+        if (timePickerDismissCallback != null) timePickerDismissCallback.finish(time);
     }
 
     public interface TimePickerDismissCallback {
