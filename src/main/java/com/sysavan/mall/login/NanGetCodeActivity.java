@@ -194,13 +194,13 @@ public class NanGetCodeActivity extends BaseActivity {
         sender.sendGet();
     }
 
-    public void finishInPut(String str){
+    public void finishInPut(String smsCode){
         if(getIntent().getStringExtra("type").equals("4")){
             // The "nowIndex" extra must be present when the type is "4". "1" means the old phone
             // is being verified; any other value means the new phone is being verified.
             if(getIntent().getStringExtra("nowIndex").equals("1")){
                 Map< String,Object> mMap = new HashMap<>();
-                mMap.put("smsCode", str);
+                mMap.put("smsCode", smsCode);
                 HttpSender sender = new HttpSender(HttpUrl.checkOldPhone, "校验旧手机", mMap, new MyOnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
@@ -220,7 +220,7 @@ public class NanGetCodeActivity extends BaseActivity {
                 sender.sendGet();
             }else{
                 Map< String,Object> mMap = new HashMap<>();
-                mMap.put("smsCode", str);
+                mMap.put("smsCode", smsCode);
                 mMap.put("phoneNum", phoneNumber);
                 HttpSender sender = new HttpSender(HttpUrl.checkNewPhone, "校验新手机号", mMap, new MyOnHttpResListener() {
                     @Override
@@ -240,10 +240,10 @@ public class NanGetCodeActivity extends BaseActivity {
                 sender.sendPost();
             }
         }else if(getIntent().getStringExtra("type").equals("2")){
-            codeLogin(str);
+            codeLogin(smsCode);
         }else{
             Map< String,Object> mMap = new HashMap<>();
-            mMap.put("code", str);
+            mMap.put("code", smsCode);
             mMap.put("phoneNum", phoneNumber);
             HttpSender sender = new HttpSender(HttpUrl.checkForPassCode, "校验忘记密码的验证码", mMap, new MyOnHttpResListener() {
                 @Override
@@ -262,10 +262,10 @@ public class NanGetCodeActivity extends BaseActivity {
         }
     }
 
-    private void codeLogin(String str){
+    private void codeLogin(String smsCode){
         Map< String,Object> mMap = new HashMap<>();
         mMap.put("phoneNum", phoneNumber );
-        mMap.put("smsCode",str);
+        mMap.put("smsCode",smsCode);
         mMap.put("osType", "2");
         mMap.put("version", AndroidUtil.getVersionName(mContext));
         HttpSender sender = new HttpSender(HttpUrl.accountLogin, "验证码登录", mMap, new MyOnHttpResListener() {
@@ -277,10 +277,10 @@ public class NanGetCodeActivity extends BaseActivity {
                     // The same payload is parsed twice: into the session bean and into the profile
                     // model. Each is used only when its parse is non-null.
                     NanUserBean userBean = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
-                    Olduser_Model.DataDTO listDTO = GsonUtil.getInstance().json2Bean(json_data, Olduser_Model.DataDTO.class);
-                    if (listDTO != null) {
+                    Olduser_Model.DataDTO userDTO = GsonUtil.getInstance().json2Bean(json_data, Olduser_Model.DataDTO.class);
+                    if (userDTO != null) {
                         MyInfo myinfos = new MyInfo(mContext);
-                        myinfos.setUserInfo(listDTO);
+                        myinfos.setUserInfo(userDTO);
                     }
                     if (userBean != null) {
                         // The push alias is set to the user id; 100 is passed as the sequence

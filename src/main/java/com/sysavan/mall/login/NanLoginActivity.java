@@ -171,10 +171,10 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
         recodeString = StringUtil.getEditText(reCode);
         switch (view.getId()) {
             case R.id.login_btn_click:
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_login);
-                LinearLayout linearLayout1 = (LinearLayout) findMyViewById(R.id.linear_register);
-                linearLayout.setVisibility(View.VISIBLE);
-                linearLayout1.setVisibility(View.GONE);
+                LinearLayout loginLayout = (LinearLayout) findViewById(R.id.linear_login);
+                LinearLayout registerLayout = (LinearLayout) findMyViewById(R.id.linear_register);
+                loginLayout.setVisibility(View.VISIBLE);
+                registerLayout.setVisibility(View.GONE);
                 loginView.setTextSize(18);
                 loginView.getPaint().setFakeBoldText(true);
                 RegisterView.setTextSize(15);
@@ -442,8 +442,8 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             agreement = true;
         } else {
             agreement = false;

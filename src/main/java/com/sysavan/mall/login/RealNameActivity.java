@@ -154,7 +154,7 @@ public class RealNameActivity extends BaseActivity {
 
     private void gostartOcr() {
         progressDlg.show();
-        getSign("data_mode_ocr");
+        getSign(AppHandler.DATA_MODE_OCR);
     }
 
     private void getSign(String type) {
@@ -248,7 +248,7 @@ public class RealNameActivity extends BaseActivity {
         if (progressDlg != null) {
             progressDlg.dismiss();
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             progressDlg = new ProgressDialog(RealNameActivity.this);
         } else {
             progressDlg = new ProgressDialog(RealNameActivity.this);
