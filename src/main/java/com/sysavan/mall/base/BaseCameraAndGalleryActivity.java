@@ -88,7 +88,7 @@ public abstract class BaseCameraAndGalleryActivity extends BaseActivity implemen
             mCurrentPhotoPath = localFile.getAbsolutePath();
             Uri cameraUri = FileProvider7.getUriForFile(this, localFile);
             localIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-            startActivityForResult(localIntent, 1100);
+            startActivityForResult(localIntent, Constants.PHOTO_REQUEST_CAMERA);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseCameraAndGalleryActivity extends BaseActivity implemen
                 .imageEngine(new GlideEngine())
                 .capture(false)
                 .captureStrategy(new CaptureStrategy(true, getPackageName() + ".fileProvider"))
-                .forResult(1101);
+                .forResult(Constants.PHOTO_REQUEST_GALLERY);
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class BaseCameraAndGalleryActivity extends BaseActivity implemen
         if (PermissionManager.checkPermission(this, Constants.PERMS_WRITE_READ)) {
             gallery();
         } else {
-            PermissionManager.requestPermission(this, getString(R.string.permission_write_tip), 110, Constants.PERMS_WRITE_READ);
+            PermissionManager.requestPermission(this, getString(R.string.permission_write_tip), Constants.WRITE_PERMISSION_CODE, Constants.PERMS_WRITE_READ);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseCameraAndGalleryActivity extends BaseActivity implemen
         } else {
             // Request code 111 marks the camera request; 110 and 111 must stay distinct from
             // 100/101 and 1100/1101.
-            PermissionManager.requestPermission(this, getString(R.string.permission_camera_tip), 111, Constants.PERMS_CAMERA);
+            PermissionManager.requestPermission(this, getString(R.string.permission_camera_tip), Constants.PERMISSION_CAMERA_CODE, Constants.PERMS_CAMERA);
         }
     }
 
@@ -149,14 +149,14 @@ public abstract class BaseCameraAndGalleryActivity extends BaseActivity implemen
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
-            case 110:    //相册所需权限全部授予
+            case Constants.WRITE_PERMISSION_CODE:    //相册所需权限全部授予
                 // Opens the gallery only when exactly two permissions arrive in this callback, so
                 // a partial grant does nothing here.
                 if (perms.size() == 2) {
                     gallery();
                 }
                 break;
-            case 111:    //拍照所需权限全部授予
+            case Constants.PERMISSION_CAMERA_CODE:    //拍照所需权限全部授予
                 // Camera needs three granted permissions in this callback before launching.
                 if (perms.size() == 3) {
                     camera();
@@ -174,11 +174,11 @@ public abstract class BaseCameraAndGalleryActivity extends BaseActivity implemen
                 String content = null;
                 int request_code = 0;
                 switch (requestCode) {
-                    case 110:
+                    case Constants.WRITE_PERMISSION_CODE:
                         request_code = APP_SETTINGS_PHOTO;
                         content = getString(R.string.permission_write_denied);
                         break;
-                    case 111:
+                    case Constants.PERMISSION_CAMERA_CODE:
                         request_code = APP_SETTINGS_CAMERA;
                         content = getString(R.string.permission_camera_denied);
                         break;
@@ -187,10 +187,10 @@ public abstract class BaseCameraAndGalleryActivity extends BaseActivity implemen
                 showPermissionApplyDialog(content, request_code, true);
             } else {
                 switch (requestCode) {
-                    case 110:
+                    case Constants.WRITE_PERMISSION_CODE:
                         showPermissionApplyDialog(getString(R.string.permission_apply_photo_reason), APP_SETTINGS_PHOTO, false);
                         break;
-                    case 111:
+                    case Constants.PERMISSION_CAMERA_CODE:
                         showPermissionApplyDialog(getString(R.string.permission_apply_camera_reason), APP_SETTINGS_CAMERA, false);
                         break;
                 }

@@ -204,8 +204,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     }
 
     protected void startIntentToLogin(int request_code) {
-        Intent intent1 = new Intent(mActivity, NanLoginActivity.class);
-        startActivityForResult(intent1, request_code);
+        Intent intent = new Intent(mActivity, NanLoginActivity.class);
+        startActivityForResult(intent, request_code);
     }
 
     protected void getRegisterCode(String phoneNum, CountDownTextView tvGetAuthCode) {
@@ -230,22 +230,22 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
 
     /**
      * Call after a page has loaded; page must already hold the page that was requested, and a null
-     * obj is ignored.
+     * pageBean is ignored.
      */
-    protected void handleSplitListData(BaseSplitIndexBean obj, BaseQuickAdapter mAdapter, int mPageSize) {
-        if (obj != null) {
-            int lastPage = obj.getLastPage();
+    protected void handleSplitListData(BaseSplitIndexBean pageBean, BaseQuickAdapter mAdapter, int mPageSize) {
+        if (pageBean != null) {
+            int lastPage = pageBean.getLastPage();
             // Reaching lastPage ends loading even if the list below is full.
             if (page == lastPage) {
                 mAdapter.loadMoreEnd(); //Loading End
             }
             boolean isRefresh = (page == 1);
-            if (!ListUtils.isEmpty(obj.getList())) {
-                int size = obj.getList().size();
+            if (!ListUtils.isEmpty(pageBean.getList())) {
+                int size = pageBean.getList().size();
                 if (isRefresh) {
-                    mAdapter.setNewData(obj.getList());
+                    mAdapter.setNewData(pageBean.getList());
                 } else {
-                    mAdapter.addData(obj.getList());
+                    mAdapter.addData(pageBean.getList());
                 }
                 // A short page, e.g. 10 items with mPageSize 16, means no more data;
                 // loadMoreEnd(isRefresh) passes true on the first page.
