@@ -129,12 +129,12 @@ public class PickDateWheelMain {
                 // months have the same length every year.
                 int year_num = wv_year.getCurrentItem() + START_YEAR;
                 // 判断大小月及是否闰年,用来确定"日"的数据
-                boolean flag = false;
+                boolean isLeapYear = false;
                 if (((year_num % 4 == 0) && (year_num % 100 != 0)) || (year_num % 400 == 0)) {
-                    flag = true;
+                    isLeapYear = true;
                 }
                 if (wv_month.getCurrentItem() == 1) {
-                    ifMonthIsTwo(flag);
+                    ifMonthIsTwo(isLeapYear);
                 }
             }
         };
@@ -146,11 +146,11 @@ public class PickDateWheelMain {
                 int month_num = newValue + 1;
                 int year_num = wv_year.getCurrentItem() + START_YEAR;
                 // 判断大小月及是否闰年,用来确定"日"的数据
-                boolean flag = false;
+                boolean isLeapYear = false;
                 if (((year_num % 4 == 0) && (year_num % 100 != 0)) || (year_num % 400 == 0)) {
-                    flag = true;
+                    isLeapYear = true;
                 }
-                judgeMonth(month_num, flag);
+                judgeMonth(month_num, isLeapYear);
             }
 
 
@@ -175,11 +175,11 @@ public class PickDateWheelMain {
     }
 
     /**
-     * flag means the selected year is a leap year. The day index is clamped before the adapter is
+     * isLeapYear means the selected year is a leap year. The day index is clamped before the adapter is
      * swapped so it stays in range. Example: index 30 (day 31) becomes 29 (day 30) when switching
      * to a 30-day month.
      */
-    public void judgeMonth(int month_num, boolean flag) {
+    public void judgeMonth(int month_num, boolean isLeapYear) {
         if (list_big.contains(String.valueOf(month_num))) {
             wv_day.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (list_little.contains(String.valueOf(month_num))) {
@@ -191,7 +191,7 @@ public class PickDateWheelMain {
             // Checks the wheel's current index rather than month_num, so this relies on the wheel
             // already being at February when the listener fires.
             if (wv_month.getCurrentItem() == 1) {
-                ifMonthIsTwo(flag);
+                ifMonthIsTwo(isLeapYear);
             }
         }
     }
@@ -199,8 +199,8 @@ public class PickDateWheelMain {
     /**
      * Clamps to index 28 (day 29) or 27 (day 28) before setting the shorter adapter.
      */
-    private void ifMonthIsTwo(boolean flag){
-        if ((flag)) {
+    private void ifMonthIsTwo(boolean isLeapYear){
+        if ((isLeapYear)) {
             if (wv_day.getCurrentItem() > 28) {
                 wv_day.setCurrentItem(28);
             }
