@@ -30,7 +30,7 @@ import java.util.zip.DeflaterOutputStream;
 import javax.crypto.Cipher;
 
 /**
- * Stand-in for the mall's backend (and, later, the IM cloud): answers the app's HttpUrl endpoints at
+ * Stand-in for the mall's backend (and the IM cloud): answers the app's HttpUrl endpoints at
  * "/<constant name>" on a loopback port, with in-memory state seeded from data.json.
  * Protocol: GET = query parameters; POST = Base64 of RSA/ECB/PKCS1Padding blocks (256 bytes each) of the
  * JSON bytes, made with {@link #publicKey()}; header "Authorization: token"; answer {code, msg, data},

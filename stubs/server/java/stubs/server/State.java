@@ -40,7 +40,7 @@ public class State {
         final List<Map<String, Object>> addresses = new ArrayList<>();
         /** userIds this user has blacklisted. */
         final java.util.Set<String> blacks = new java.util.LinkedHashSet<>();
-        /** Cart lines and orders (issue 6), oldest first. */
+        /** Cart lines and orders, oldest first. */
         final List<Map<String, Object>> cart = new ArrayList<>(), orders = new ArrayList<>();
 
         String headImg(Req r) {
@@ -68,11 +68,11 @@ public class State {
     /** phone → until when resetPassword is allowed (after checkForPassCode). */
     final Map<String, Long> resetOk = new HashMap<>();
     final SecureRandom rnd = new SecureRandom();
-    /** The IM cloud (issue 3): accounts, message boxes, contacts, groups. */
+    /** The IM cloud: accounts, message boxes, contacts, groups. */
     final Im.Cloud im = new Im.Cloud();
-    /** Nicknames in groups (issue 10): group id → hxUserName → nickname. */
+    /** Nicknames in groups: group id → hxUserName → nickname. */
     final Map<String, Map<String, String>> groupNicks = new HashMap<>();
-    /** Red packets and transfers (issue 9) by id. */
+    /** Red packets and transfers by id. */
     final Map<String, RedPackets.Packet> packets = new LinkedHashMap<>();
     final Map<String, RedPackets.Transfer> transfers = new LinkedHashMap<>();
     private int nextUserId = 10001;
