@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.sysavan.lib.commom.R;
 import com.sysavan.lib.commom.base.BaseApplication;
 import com.sysavan.lib.commom.common.Config;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.preferences.PrefUtil;
 import com.sysavan.lib.commom.common.preferences.SharePref;
 import com.sysavan.lib.commom.common.utils.Base64;
@@ -193,9 +194,9 @@ public class HttpSender {
             // Default message, kept when the exception has no message or matches no known text.
             String showError_message = context.getString(R.string.HttpSender_FWQKXC);
 
-            // -8885 is the generic failure code; -8884 marks a host that cannot be resolved or
-            // reached.
-            int showError_code = -8885;
+            // REQUEST_FAILURE_SERVER is the generic failure code; REQUEST_FAILURE_INTERNET marks a host
+            // that cannot be resolved or reached.
+            int showError_code = Constants.REQUEST_FAILURE_SERVER;
             if (!StringUtil.isBlank(errorMessage)) {
                 // Timeouts are matched on message text, so the exception type itself is not
                 // checked.
@@ -209,7 +210,7 @@ public class HttpSender {
 
                         //无法解析或连接服务器
                         showError_message = context.getString(R.string.HttpSender_FWQDW);
-                        showError_code = -8884;
+                        showError_code = Constants.REQUEST_FAILURE_INTERNET;
                     } else {
                         showError_message = context.getString(R.string.HttpSender_FWQKXC);
                     }
@@ -234,7 +235,7 @@ public class HttpSender {
 
             // Code 201 wipes the stored user data, shows the re-login dialog and does not notify
             // the listener.
-            if (http_code == 201) {//登录失效
+            if (http_code == Constants.REQUEST_FAILURE_TOKEN) {//登录失效
                 removeUserData();
                 showTokenDialog(http_msg);
             } else {
