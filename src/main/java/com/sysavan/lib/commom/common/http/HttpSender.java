@@ -223,15 +223,14 @@ public class HttpSender {
         @Override
         public void onResponse(String response, int id) {
 
-            String from = requestName;
-            L.i(from + "接口返回结果：" + response);
+            L.i(requestName + "接口返回结果：" + response);
 
             String http_msg = GsonUtil.getInstance().getValue(response, "msg");
-            String s = GsonUtil.getInstance().getValue(response, "code");
+            String codeText = GsonUtil.getInstance().getValue(response, "code");
 
             // A missing code is treated as 500; a code that is not numeric throws
             // NumberFormatException.
-            int http_code = s != null ? Integer.parseInt(s) : 500;
+            int http_code = codeText != null ? Integer.parseInt(codeText) : 500;
 
             // Code 201 wipes the stored user data, shows the re-login dialog and does not notify
             // the listener.
@@ -264,15 +263,13 @@ public class HttpSender {
         String encrytText = "";
         try {
             // getBytes uses the platform default charset, which must match how the server decodes.
-            byte b[] = request_data.getBytes();
+            byte plainBytes[] = request_data.getBytes();
 
-            String key_PUBLIC = Config.Link.KEY_PUBLIC;
-
-            byte[] publicKey = Base64.decode(key_PUBLIC);
+            byte[] publicKey = Base64.decode(Config.Link.KEY_PUBLIC);
 
             // RSA加密
-            byte b2[] = RSAUtils.encryptByPublicKey(b, publicKey);
-            encrytText = Base64.encode(b2);
+            byte encryptedBytes[] = RSAUtils.encryptByPublicKey(plainBytes, publicKey);
+            encrytText = Base64.encode(encryptedBytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
