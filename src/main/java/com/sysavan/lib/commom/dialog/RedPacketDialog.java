@@ -80,20 +80,20 @@ public class RedPacketDialog extends Dialog {
         LinearLayout ll_top = findViewById(R.id.ll_top);
         // Card is four fifths of the screen width, e.g. 1080 px gives 864 px.
         int width = (int) (AndroidUtil.getScreenWidth(mContext) / 5f * 4);
-        ViewGroup.LayoutParams params1 = ll_parent.getLayoutParams();
-        params1.width = width;
-        ll_parent.setLayoutParams(params1);
+        ViewGroup.LayoutParams parentParams = ll_parent.getLayoutParams();
+        parentParams.width = width;
+        ll_parent.setLayoutParams(parentParams);
 
-        ViewGroup.LayoutParams params2 = mConstraintLayout.getLayoutParams();
+        ViewGroup.LayoutParams cardParams = mConstraintLayout.getLayoutParams();
         // Height keeps a fixed 1.27 ratio to the width: 864 px wide gives 1097 px tall.
-        int temp = (int) (width * 1.27f);
-        params2.height = temp;
-        mConstraintLayout.setLayoutParams(params2);
+        int cardHeight = (int) (width * 1.27f);
+        cardParams.height = cardHeight;
+        mConstraintLayout.setLayoutParams(cardParams);
 
-        ViewGroup.LayoutParams params3 = ll_top.getLayoutParams();
+        ViewGroup.LayoutParams topParams = ll_top.getLayoutParams();
         // Top area takes two thirds of the card height, 1097 gives 731 px.
-        params3.height = (int) (temp / 3f * 2f);
-        ll_top.setLayoutParams(params3);
+        topParams.height = (int) (cardHeight / 3f * 2f);
+        ll_top.setLayoutParams(topParams);
 
         iv_header_img = findViewById(R.id.iv_header_img);
         tv_name_from = findViewById(R.id.tv_name_from);

@@ -93,18 +93,18 @@ public class RedPacketDialog_Group extends Dialog {
         // Same sizing as the single dialog: four fifths of the screen width, height 1.27 times
         // that, top area two thirds of the height.
         int width = (int) (AndroidUtil.getScreenWidth(mContext) / 5f * 4);
-        ViewGroup.LayoutParams params1 = ll_parent.getLayoutParams();
-        params1.width = width;
-        ll_parent.setLayoutParams(params1);
+        ViewGroup.LayoutParams parentParams = ll_parent.getLayoutParams();
+        parentParams.width = width;
+        ll_parent.setLayoutParams(parentParams);
 
-        ViewGroup.LayoutParams params2 = mConstraintLayout.getLayoutParams();
-        int temp = (int) (width * 1.27f);
-        params2.height = temp;
-        mConstraintLayout.setLayoutParams(params2);
+        ViewGroup.LayoutParams cardParams = mConstraintLayout.getLayoutParams();
+        int cardHeight = (int) (width * 1.27f);
+        cardParams.height = cardHeight;
+        mConstraintLayout.setLayoutParams(cardParams);
 
-        ViewGroup.LayoutParams params3 = ll_top.getLayoutParams();
-        params3.height = (int) (temp / 3f * 2f);
-        ll_top.setLayoutParams(params3);
+        ViewGroup.LayoutParams topParams = ll_top.getLayoutParams();
+        topParams.height = (int) (cardHeight / 3f * 2f);
+        ll_top.setLayoutParams(topParams);
 
         iv_header_img = findViewById(R.id.iv_header_img);
         tv_name_from = findViewById(R.id.tv_name_from);
