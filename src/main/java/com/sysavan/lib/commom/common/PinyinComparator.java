@@ -27,23 +27,23 @@ public class PinyinComparator implements Comparator<FriendBean> {
     @Override
     public int compare(FriendBean o1, FriendBean o2) {
         //获取汉字转拼音的拼音
-        String str1 = o1.getLetter();
-        String str2 = o2.getLetter();
+        String letter1 = o1.getLetter();
+        String letter2 = o2.getLetter();
 
-        if (!StringUtil.isBlank(str1)) {
-            StringUtil.isBlank(str2);
+        if (!StringUtil.isBlank(letter1)) {
+            StringUtil.isBlank(letter2);
         }
         // "@" sorts before every other letter and "#" after, e.g. "@" < "A" < "Z" < "#"; equal
         // letters are equal. Both letters must be non-null here.
-        if (str1.equals(str2)) {
+        if (letter1.equals(letter2)) {
             return 0;
-        } else if (str1.equals("@") || str2.equals("#")) {
+        } else if (letter1.equals("@") || letter2.equals("#")) {
             return -1;
-        } else if (str1.equals("#") || str2.equals("@")) {
+        } else if (letter1.equals("#") || letter2.equals("@")) {
             return 1;
         } else {
             //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-            return str1.compareTo(str2);
+            return letter1.compareTo(letter2);
         }
 
     }
