@@ -85,7 +85,7 @@ public class AddNewBankCardActivity extends BaseActivity {
         // string.
         if (event.fromFlag instanceof WalletChooseBankActivity) {
             //  app选择
-            chooseBankObj = event.obj;
+            chooseBankObj = event.bank;
             BankID = chooseBankObj.getBankId().toString();
             bankNameView.setText(StringUtil.getStringValue(chooseBankObj.getBankName()));
         }

@@ -205,7 +205,7 @@ public class ConfirmOrderActivity_Cart extends BaseActivity implements View.OnCl
         // Only selections that come from NanChooseAddressActivity change the address; the same
         // event from other screens is ignored.
         if(event.fromFlag instanceof NanChooseAddressActivity){
-            chooseAddressObj=event.obj;
+            chooseAddressObj=event.address;
             setAddressObjValue();
         }
     }

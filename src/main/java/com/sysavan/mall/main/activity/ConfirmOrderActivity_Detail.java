@@ -133,7 +133,7 @@ public class ConfirmOrderActivity_Detail extends BaseActivity implements View.On
     @Subscribe
     public void onChooseAddressEvent(ChooseAddressToConfirmOrderEvent event) {
         if (event.fromFlag instanceof NanChooseAddressActivity) {
-            chooseAddressObj = event.obj;
+            chooseAddressObj = event.address;
             setAddressObjValue();
         }
     }

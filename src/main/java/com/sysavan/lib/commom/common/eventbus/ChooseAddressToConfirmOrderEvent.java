@@ -11,10 +11,10 @@ import com.sysavan.lib.commom.bean.NanAddressBean;
 public class ChooseAddressToConfirmOrderEvent {
 
     public Activity fromFlag;
-    public NanAddressBean obj;
+    public NanAddressBean address;
 
-    public ChooseAddressToConfirmOrderEvent(Activity fromFlag, NanAddressBean obj) {
-        this.obj = obj;
+    public ChooseAddressToConfirmOrderEvent(Activity fromFlag, NanAddressBean address) {
+        this.address = address;
         this.fromFlag = fromFlag;
     }
 }

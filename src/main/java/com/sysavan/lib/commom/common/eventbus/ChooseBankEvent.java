@@ -11,10 +11,10 @@ import com.sysavan.lib.commom.bean.WalletBankListBean;
 public class ChooseBankEvent {
 
     public Activity fromFlag;
-    public WalletBankListBean obj;
+    public WalletBankListBean bank;
 
-    public ChooseBankEvent(Activity fromFlag, WalletBankListBean obj) {
-        this.obj = obj;
+    public ChooseBankEvent(Activity fromFlag, WalletBankListBean bank) {
+        this.bank = bank;
         this.fromFlag = fromFlag;
     }
 }
