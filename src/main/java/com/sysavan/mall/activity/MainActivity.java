@@ -19,6 +19,7 @@ import com.sysavan.lib.commom.common.utils.T;
 import com.sysavan.mall.R;
 import com.sysavan.mall.base.BaseActivityWithFragment;
 import com.sysavan.mall.easeim.fragment.MessageIndexFragment;
+import com.sysavan.mall.login.NanLoginActivity;
 import com.sysavan.mall.main.fragment.IndexFragment;
 import com.sysavan.mall.main.fragment.NanCartFragment;
 import com.sysavan.mall.mine.fragment.NanMineFragment;
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivityWithFragment {
 
         // Only result code 3 from the login screen opens the requested tab; any other result
         // leaves the current tab showing.
-        if (resultCode == 3) {
+        if (resultCode == NanLoginActivity.LOGIN) {
             switch (requestCode) {
                 case TO_CART: showCartFragment(); break;
                 case TO_MINE: showMyFragment(); break;

@@ -356,7 +356,7 @@ public class ConfirmOrderActivity_Cart extends BaseActivity implements View.OnCl
             public void onComplete(String json_array, int i, String msg, String json_str) {
                 if(i==200){
                     //下单成功
-                    EventBus.getDefault().post(new NoticeCartEvent(1));
+                    EventBus.getDefault().post(new NoticeCartEvent(NoticeCartEvent.FRESH_DATA));
                     jumpToPayActivity(json_str);
                 }else{
                     T.ss(msg);

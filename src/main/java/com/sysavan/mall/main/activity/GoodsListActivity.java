@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,8 +169,8 @@ public class GoodsListActivity extends BaseActivity implements OnRefreshLoadMore
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key.
-                if (actionId == 3) {
+                // EditorInfo.IME_ACTION_SEARCH is the keyboard's search key.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (StringUtil.isBlank(mSearchStr)) {
                         // A blank term is normalised to null, so the request omits searchName and
                         // returns the whole category.

@@ -146,7 +146,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
     @Subscribe
     public void onGetRefreshDataBroadEvent(NoticeCartEvent event) {
         // Only event type 1 triggers a reload of the cart.
-        if (event.type == 1) {
+        if (event.type == NoticeCartEvent.FRESH_DATA) {
             getCartList();
         }
     }
@@ -328,7 +328,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
     private void refreshData() {
         // notifyDataSetChanged is posted while the list is scrolling or laying out, because
         // notifying during layout throws.
-        if (mRecyclerView.getScrollState() == 0 && !mRecyclerView.isComputingLayout()) {
+        if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mRecyclerView.isComputingLayout()) {
             mAdapter.notifyDataSetChanged();
         } else {
             mRecyclerView.post(() -> mAdapter.notifyDataSetChanged());

@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BaseActivity {
         // the order notice.
         fromType = getIntent().getIntExtra("fromType", 2);
         if (fromType == 2) {
-            EventBus.getDefault().post(new NoticeOrderEvent(1));
+            EventBus.getDefault().post(new NoticeOrderEvent(NoticeOrderEvent.FRESH_DATA));
         }
         // FinishEvent(2) is posted for every entry, whatever fromType is, so listening screens can
         // close themselves.

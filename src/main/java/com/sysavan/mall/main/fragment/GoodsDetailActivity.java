@@ -42,6 +42,7 @@ import com.sysavan.mall.bean.ShareGoodsDateBean;
 import com.sysavan.mall.bean.SpecBigBean;
 import com.sysavan.mall.dialog.ChooseSpecDialog;
 import com.sysavan.mall.dialog.ToastDialog;
+import com.sysavan.mall.login.NanLoginActivity;
 import com.sysavan.mall.main.activity.ConfirmOrderActivity_Detail;
 import com.sysavan.mall.main.activity.GoodsListActivity;
 import com.sysavan.mall.main.activity.NanCartActivity;
@@ -760,7 +761,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 3 is treated as a successful login. The address list is reloaded and
         // then the action stored in the request code is resumed.
-        if (resultCode == 3) {
+        if (resultCode == NanLoginActivity.LOGIN) {
             getAddressList();
             if (requestCode == TO_BUY) {
                 buyAfterLogin = true;
@@ -802,7 +803,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (code == 200) {
                     showSuccessDialog();
                     // Tells other screens that the cart changed so they can refresh.
-                    EventBus.getDefault().post(new NoticeCartEvent(1));
+                    EventBus.getDefault().post(new NoticeCartEvent(NoticeCartEvent.FRESH_DATA));
                 } else {
                     T.ss(msg);
                 }

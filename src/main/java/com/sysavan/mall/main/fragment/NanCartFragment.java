@@ -145,7 +145,7 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
     @Subscribe
     public void onGetRefreshDataBroadEvent(NoticeCartEvent guidEvent) {
         // Only events of type 1 reload the list; other types are ignored.
-        if (guidEvent.type == 1) {
+        if (guidEvent.type == NoticeCartEvent.FRESH_DATA) {
             getCartList();
         }
     }
