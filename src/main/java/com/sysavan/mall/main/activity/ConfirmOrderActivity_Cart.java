@@ -153,7 +153,7 @@ public class ConfirmOrderActivity_Cart extends BaseActivity implements View.OnCl
     }
 
     private void handleData(String json) {
-        HttpBaseList<NanAddressBean> mHttpBaseList = (HttpBaseList<NanAddressBean>) GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanAddressBean>>() {}.getType());
+        HttpBaseList<NanAddressBean> mHttpBaseList = GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanAddressBean>>() {}.getType());
         // An empty address list asks the user to add one; choosing Cancel closes the whole order
         // screen.
         if(! ListUtils.isEmpty(mHttpBaseList.getData())){

@@ -124,7 +124,7 @@ public class ConfirmOrderActivity_Detail extends BaseActivity implements View.On
 
         if (!StringUtil.isBlank(goods_price)) {
             //计算商品总价
-            total_price = ArithUtil.mul(Double.parseDouble(goods_price), (double) count);
+            total_price = ArithUtil.mul(Double.parseDouble(goods_price), count);
             tvTotalPriceLittle.setText("￥" + total_price);
             StringUtil.setPriceTextShow(String.valueOf(total_price), 1.2f, tv_total);
         }

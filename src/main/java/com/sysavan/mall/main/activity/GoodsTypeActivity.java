@@ -134,7 +134,7 @@ public class GoodsTypeActivity extends BaseActivity {
                 if (code == 200) {
                     // Parses json_root rather than json_data, because HttpBaseList wraps the whole
                     // response body.
-                    HttpBaseList<IndexBean.CateGoryListDTO> httpBaseList = (HttpBaseList<IndexBean.CateGoryListDTO>) GsonUtil.getInstance()
+                    HttpBaseList<IndexBean.CateGoryListDTO> httpBaseList = GsonUtil.getInstance()
                         .json2List(json_root, new TypeToken<HttpBaseList<IndexBean.CateGoryListDTO>>() {
                         }.getType());
                     if (!ListUtils.isEmpty(httpBaseList.getData())) {

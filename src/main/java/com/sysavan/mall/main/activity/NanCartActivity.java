@@ -307,7 +307,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
         // Resetting before parsing drops the old selection and total, because the reloaded list
         // holds new bean objects and the checked flags come from the server data.
         reset();
-        HttpBaseList<NanCartBean> mHttpBase = (HttpBaseList<NanCartBean>) GsonUtil.getInstance().json2List(json_root, new TypeToken<HttpBaseList<NanCartBean>>() {
+        HttpBaseList<NanCartBean> mHttpBase = GsonUtil.getInstance().json2List(json_root, new TypeToken<HttpBaseList<NanCartBean>>() {
         }.getType());
         if (!ListUtils.isEmpty(mHttpBase.getData())) {
             ll_jiesuan.setVisibility(View.VISIBLE);

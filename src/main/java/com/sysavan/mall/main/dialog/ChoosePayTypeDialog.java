@@ -88,7 +88,7 @@ public class ChoosePayTypeDialog extends Dialog implements RadioGroup.OnCheckedC
         float screenHeight = AndroidUtil.getScreenHeight(mContext);
         // The panel is half the screen height, for example 1920 px gives 960 px. The times-one
         // factor changes nothing.
-        int height = (int) ((float) (screenHeight / 2) * 1);
+        int height = (int) ((screenHeight / 2) * 1);
         ViewGroup.LayoutParams layoutParams = ll_layout.getLayoutParams();
         layoutParams.height = height;
         ll_layout.setLayoutParams(layoutParams);

@@ -87,7 +87,7 @@ public class ChoosePayTypeDialog_BankList extends Dialog implements View.OnClick
         LinearLayout ll_layout = findViewById(R.id.ll_layout);
         float screenHeight = AndroidUtil.getScreenHeight(mContext);
         // Half the screen height, for example 2400 px gives 1200 px.
-        int height = (int) ((float) (screenHeight / 2) * 1);
+        int height = (int) ((screenHeight / 2) * 1);
         ViewGroup.LayoutParams layoutParams = ll_layout.getLayoutParams();
         layoutParams.height = height;
         ll_layout.setLayoutParams(layoutParams);

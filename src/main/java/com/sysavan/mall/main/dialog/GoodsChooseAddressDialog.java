@@ -69,7 +69,7 @@ public class GoodsChooseAddressDialog extends Dialog {
         FrameLayout frame_layout = findViewById(R.id.frame_layout);
         float screenHeight = AndroidUtil.getScreenHeight(mContext);
         // Four fifths of the screen height, for example 2000 px gives 1600 px.
-        int height = (int) ((float) screenHeight / 5 * 4);
+        int height = (int) (screenHeight / 5 * 4);
         ViewGroup.LayoutParams layoutParams = frame_layout.getLayoutParams();
         layoutParams.height = height;
         frame_layout.setLayoutParams(layoutParams);

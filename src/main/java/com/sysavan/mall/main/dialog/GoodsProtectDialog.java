@@ -44,7 +44,7 @@ public class GoodsProtectDialog extends Dialog {
         LinearLayout ll_layout = findViewById(R.id.ll_layout);
         float screenHeight = AndroidUtil.getScreenHeight(mContext);
         // Four fifths of the screen height, for example 1920 px gives 1536 px.
-        int height = (int) ((float)screenHeight/5*4);
+        int height = (int) (screenHeight/5*4);
         ViewGroup.LayoutParams layoutParams = ll_layout.getLayoutParams();
         layoutParams.height = height;
         ll_layout.setLayoutParams(layoutParams);

@@ -268,7 +268,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void handleAddressData(String json) {
-        HttpBaseList<NanAddressBean> data = (HttpBaseList<NanAddressBean>) GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanAddressBean>>() {
+        HttpBaseList<NanAddressBean> data = GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanAddressBean>>() {
         }.getType());
         // On an empty or missing list the previous addresses and the selection are kept.
         if (ListUtils.isEmpty(data.getData())) {

@@ -324,7 +324,7 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
         // reset runs before the parse so the selection and total never outlive a reload; checked
         // state coming from the server is not counted toward all_price.
         reset();
-        HttpBaseList httpBaseList = (HttpBaseList) GsonUtil.getInstance().json2List(json_root, new TypeToken<HttpBaseList<NanCartBean>>() {
+        HttpBaseList httpBaseList = GsonUtil.getInstance().json2List(json_root, new TypeToken<HttpBaseList<NanCartBean>>() {
         }.getType());
         if (!ListUtils.isEmpty(httpBaseList.getData())) {
             ll_jiesuan.setVisibility(View.VISIBLE);
