@@ -353,11 +353,11 @@ public class ConfirmOrderActivity_Cart extends BaseActivity implements View.OnCl
         if(!StringUtil.isBlank(remark)) requestBean.setRemark(remark);
         HttpSender sender=new HttpSender(HttpUrl.cartBuy, "从购物车下单", requestBean, new MyOnHttpResListener() {
             @Override
-            public void onComplete(String json_array, int i, String msg, String json_str) {
-                if(i==200){
+            public void onComplete(String json_root, int code, String msg, String json_data) {
+                if(code==200){
                     //下单成功
                     EventBus.getDefault().post(new NoticeCartEvent(NoticeCartEvent.FRESH_DATA));
-                    jumpToPayActivity(json_str);
+                    jumpToPayActivity(json_data);
                 }else{
                     T.ss(msg);
                 }

@@ -227,15 +227,15 @@ public class ConfirmPayActivity extends BaseActivity {
             return;
         }
         String msg;
-        String str = data.getExtras().getString("pay_result");
+        String payResult = data.getExtras().getString("pay_result");
 
         // pay_result为支付结果信息
-        if (str.equalsIgnoreCase("success")) {
+        if (payResult.equalsIgnoreCase("success")) {
             jumpToSuccessActivity();
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             msg = "支付失败";
             jumpToFailureActivity(msg);
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             msg = "支付取消";
             jumpToFailureActivity(msg);
         }

@@ -389,10 +389,10 @@ public class GoodsListActivity extends BaseActivity implements OnRefreshLoadMore
      * Puts the drawable at the right of the label. setCompoundDrawables needs explicit bounds, so
      * they are set to the drawable's minimum size first.
      */
-    private void setSelectedDrawables(TextView view, @DrawableRes int idExpert) {
-        Drawable nav_up = mActivity.getResources().getDrawable(idExpert);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        view.setCompoundDrawables(null, null, nav_up, null);
+    private void setSelectedDrawables(TextView view, @DrawableRes int drawableId) {
+        Drawable drawable = mActivity.getResources().getDrawable(drawableId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        view.setCompoundDrawables(null, null, drawable, null);
     }
 
 
@@ -400,9 +400,9 @@ public class GoodsListActivity extends BaseActivity implements OnRefreshLoadMore
      * Selects the view only if its own id equals the given id. Each call deselects all other
      * views, which keeps the selection exclusive.
      */
-    private void setViewSelectorStatus(View view, int tvScreenAll) {
+    private void setViewSelectorStatus(View view, int selectedId) {
         int viewId = view.getId();
-        view.setSelected(viewId == tvScreenAll);
+        view.setSelected(viewId == selectedId);
     }
 
 

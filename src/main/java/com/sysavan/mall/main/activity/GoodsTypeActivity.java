@@ -98,8 +98,8 @@ public class GoodsTypeActivity extends BaseActivity {
             mLeftAdapter.notifyDataSetChanged();
             // Uses the left-list position to index the server list, so the two lists must line up
             // one-to-one.
-            List<IndexBean.CateGoryListDTO> list1 = mRightList.get(position).getSonCategoryList();
-            mRightAdapter.setNewData(list1);
+            List<IndexBean.CateGoryListDTO> sonCategoryList = mRightList.get(position).getSonCategoryList();
+            mRightAdapter.setNewData(sonCategoryList);
         });
         mRightAdapter.setOnItemClickListener((adapter, view, position) -> {
             IndexBean.CateGoryListDTO cateGoryListDTO = (IndexBean.CateGoryListDTO) adapter.getData().get(position);

@@ -448,13 +448,13 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
                         }
                         String goods_price = mCartOrderList.get(position).getPrice();
                         if (!StringUtil.isBlank(goods_price)) {
-                            Double temp = Double.parseDouble(goods_price);
+                            Double unitPrice = Double.parseDouble(goods_price);
                             // Type "1" is an increase; the total moves by one unit price per call,
                             // which assumes amount changed by exactly one from the previous count.
                             if ("1".equals(type)) {
-                                all_price = ArithUtil.add(all_price, temp);
+                                all_price = ArithUtil.add(all_price, unitPrice);
                             } else {
-                                all_price = ArithUtil.sub(all_price, temp);
+                                all_price = ArithUtil.sub(all_price, unitPrice);
                             }
                             tv_total.setText("￥ " + df.format(all_price));
                         }

@@ -441,12 +441,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         list.add(0);
         // Scroll offset at which the comment section starts. It is the goods block height minus
         // the header, plus the status bar. Goods 900, header 100 and status bar 60 give 860.
-        int add_e = getMeasureHeight(ll_layout_goods) - getMeasureHeight(llHeaderParent) + ImmersionBar.getStatusBarHeight(mActivity);
-        list.add(add_e);
+        int commentTop = getMeasureHeight(ll_layout_goods) - getMeasureHeight(llHeaderParent) + ImmersionBar.getStatusBarHeight(mActivity);
+        list.add(commentTop);
         // The image section starts after the comment block. A comment block of 300 gives 860 + 300
         // = 1160.
-        int add_f = getMeasureHeight(ll_layout_comment) + add_e;
-        list.add(add_f);
+        int imageTop = getMeasureHeight(ll_layout_comment) + commentTop;
+        list.add(imageTop);
         // The list order must match the tab positions 0, 1 and 2 used by setPosition and
         // onSelectedChanged.
         goodsDetailScrollView.setArrayDistance(list);

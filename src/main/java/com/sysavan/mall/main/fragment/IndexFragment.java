@@ -95,8 +95,8 @@ public class IndexFragment extends BaseFragment implements OnRefreshLoadMoreList
 
 
         mLikeGoodsAdapter = new IndexLikeGoodsAdapter();
-        GridLayoutManager gridlayout2 = new GridLayoutManager(mActivity, 4);
-        recyclerViewLike.setLayoutManager(gridlayout2);
+        GridLayoutManager likeGridLayout = new GridLayoutManager(mActivity, 4);
+        recyclerViewLike.setLayoutManager(likeGridLayout);
         GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(false, DisplayUtil.dip2px(mActivity, 10), getResources().getColor(R.color.white));
         recyclerViewLike.addItemDecoration(itemDecoration);
         recyclerViewLike.setAdapter(mLikeGoodsAdapter);
@@ -181,20 +181,20 @@ public class IndexFragment extends BaseFragment implements OnRefreshLoadMoreList
                 // Only code 200 updates the page; any other code leaves the previous data on
                 // screen.
                 if (code == 200) {
-                    IndexBean searchDatas = GsonUtil.getInstance().json2Bean(json_data, IndexBean.class);
-                    if (searchDatas != null) {
+                    IndexBean indexData = GsonUtil.getInstance().json2Bean(json_data, IndexBean.class);
+                    if (indexData != null) {
                         // An empty or missing category list keeps the old categories rather than
                         // clearing them.
-                        if (searchDatas.getCateGoryList() != null && searchDatas.getCateGoryList().size() > 0) {
+                        if (indexData.getCateGoryList() != null && indexData.getCateGoryList().size() > 0) {
                             //分类
                             mListData.clear();
-                            mListData.addAll(searchDatas.getCateGoryList());
+                            mListData.addAll(indexData.getCateGoryList());
                             mGoodsTypeAdapter.setNewData(mListData);
                         }
 
-                        if (!ListUtils.isEmpty(searchDatas.getBannerProductVoList1())) {
+                        if (!ListUtils.isEmpty(indexData.getBannerProductVoList1())) {
                             imageListDataTop.clear();
-                            imageListDataTop.addAll(searchDatas.getBannerProductVoList1());
+                            imageListDataTop.addAll(indexData.getBannerProductVoList1());
                             //设置banner
                             imgTopBanner
                                     .placeholder(R.mipmap.img_pic_none_banner)
@@ -206,9 +206,9 @@ public class IndexFragment extends BaseFragment implements OnRefreshLoadMoreList
                             imgTopBanner.setBackgroundResource(R.mipmap.img_pic_none_banner);
                         }
 
-                        if (!ListUtils.isEmpty(searchDatas.getBannerProductVoList2())) {
+                        if (!ListUtils.isEmpty(indexData.getBannerProductVoList2())) {
                             imageListDataMiddle.clear();
-                            imageListDataMiddle.addAll(searchDatas.getBannerProductVoList2());
+                            imageListDataMiddle.addAll(indexData.getBannerProductVoList2());
                             //设置banner
                             imgMiddleBanner
                                     .placeholder(R.mipmap.img_pic_none_banner)
@@ -218,18 +218,18 @@ public class IndexFragment extends BaseFragment implements OnRefreshLoadMoreList
                             imgMiddleBanner.setBackgroundResource(R.mipmap.img_pic_none_banner);
                         }
 
-                        if (!ListUtils.isEmpty(searchDatas.getProductList())) {
+                        if (!ListUtils.isEmpty(indexData.getProductList())) {
                             // Products are split so the first four go to the liked row and the
                             // rest to the bottom list; with 10 products, 4 go above and 6 below.
-                            if (searchDatas.getProductList().size() > 4) {
-                                mLikeGoodsAdapter.setNewData(searchDatas.getProductList().subList(0, 4));
-                                mGoodsAdapter.setNewData(searchDatas.getProductList().subList(4, searchDatas.getProductList().size()));
+                            if (indexData.getProductList().size() > 4) {
+                                mLikeGoodsAdapter.setNewData(indexData.getProductList().subList(0, 4));
+                                mGoodsAdapter.setNewData(indexData.getProductList().subList(4, indexData.getProductList().size()));
                             } else {
                                 // With four or fewer products, the liked row gets all but the last
                                 // one and the bottom list repeats every product; with 3 products,
                                 // the row shows 2 and the bottom shows 3.
-                                mLikeGoodsAdapter.setNewData(searchDatas.getProductList().subList(0, searchDatas.getProductList().size() - 1));
-                                mGoodsAdapter.setNewData(searchDatas.getProductList());
+                                mLikeGoodsAdapter.setNewData(indexData.getProductList().subList(0, indexData.getProductList().size() - 1));
+                                mGoodsAdapter.setNewData(indexData.getProductList());
                             }
                         }
                     }

@@ -118,13 +118,13 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (view.getId() == R.id.cb_choose) {
                     boolean isChecked = ((CheckBox) view).isChecked();
                     // The bean's flag is set before onCheckGoods so allIsChecked below sees the
                     // new state.
-                    mCartOrderList.get(i).setChecked(isChecked);
-                    NanCartBean goodsObj = mCartOrderList.get(i);
+                    mCartOrderList.get(position).setChecked(isChecked);
+                    NanCartBean goodsObj = mCartOrderList.get(position);
                     onCheckGoods(goodsObj, goodsObj.getPrice(), isChecked);
                     if (isChecked) {
                         // Select-all is ticked only when this check completes the set, and cleared
@@ -143,9 +143,9 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     @Subscribe
-    public void onGetRefreshDataBroadEvent(NoticeCartEvent guidEvent) {
+    public void onGetRefreshDataBroadEvent(NoticeCartEvent event) {
         // Only events of type 1 reload the list; other types are ignored.
-        if (guidEvent.type == NoticeCartEvent.FRESH_DATA) {
+        if (event.type == NoticeCartEvent.FRESH_DATA) {
             getCartList();
         }
     }
@@ -365,8 +365,8 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
     /**
      * 选择商品
      */
-    private void onCheckGoods(NanCartBean goods, String goods_price, boolean b) {
-        if (b) {
+    private void onCheckGoods(NanCartBean goods, String goods_price, boolean isChecked) {
+        if (isChecked) {
             mChooseOrderList.add(goods);
             // A blank price still adds the item to the selection but leaves the total unchanged.
             if (!StringUtil.isBlank(goods_price)) {
