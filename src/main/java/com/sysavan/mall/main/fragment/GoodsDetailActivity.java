@@ -200,9 +200,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     // 购物车数量变化时更新角标
     @Subscribe
     public void onChangeCartNumberEvent(ChangeCartNumberEvent event) {
-        int type = event.type;
         // Only type 2 events carry a new cart count for this badge.
-        if (type == 2) {
+        if (event.type == 2) {
             setCartNumber(event.number);
         }
     }
@@ -214,9 +213,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Subscribe
     public void onFinishEvent(FinishEvent event) {
-        int type = event.type;
         // Only type 1 finish events reload the addresses, for example after one has been edited.
-        if (type == 1) {
+        if (event.type == 1) {
             getAddressList();
         }
     }
