@@ -1,6 +1,7 @@
 package com.sysavan.mall.easeim.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class MsgIndexPop extends PopupWindow {
         // Fixed height of 130dp converted to pixels for the current screen density.
         setHeight(DisplayUtil.dip2px(context,130));
         // A background drawable must be set for touches outside the popup to dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focusable so the back key and outside touches close the popup.
         setFocusable(true);
         setAnimationStyle(R.style.dialog);

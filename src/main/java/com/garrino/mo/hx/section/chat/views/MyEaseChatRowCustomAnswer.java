@@ -47,7 +47,7 @@ public class MyEaseChatRowCustomAnswer extends EaseChatRow{
     public void onSetUpView() {
         // Only group chat messages are bound here; for any other chat type the views keep whatever
         // they showed before.
-        if(((EMMessage) message).getChatType()==EMMessage.ChatType.GroupChat){
+        if(message.getChatType()==EMMessage.ChatType.GroupChat){
             if (isSender()) {
                 // The body is cast to EMTextMessageBody; a message with another body type would
                 // throw a ClassCastException here.
