@@ -104,8 +104,8 @@ public class AddFriendDetailActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter shows the trimmed length, so leading and trailing spaces are not
                 // counted; "40" is only a label, nothing here limits the input.
-                String charSequence = s.toString().trim();
-                tv_number.setText(charSequence.length() + "/40");
+                String text = s.toString().trim();
+                tv_number.setText(text.length() + "/40");
             }
 
             @Override

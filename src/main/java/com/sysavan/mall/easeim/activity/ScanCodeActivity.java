@@ -97,9 +97,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     //添加好友成功
     private void chatWithFriend(String json_data) {
-        // message and frientId are read but never used. The only effect is the toast followed by
+        // username and frientId are read but never used. The only effect is the toast followed by
         // closing the screen.
-        String message = GsonUtil.getInstance().getValue(json_data, "username");
+        String username = GsonUtil.getInstance().getValue(json_data, "username");
 
         String frientId = GsonUtil.getInstance().getValue(json_data, "friend_id");
 

@@ -86,13 +86,13 @@ public class SearchAddFriendActivity extends BaseActivity {
                 if (data_status == 200) {
                     // The result is a single user, not a list. The list is cleared and refilled
                     // with this one entry, so earlier results are replaced.
-                    NanUserBean searchList = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
-                    if (searchList !=null){
+                    NanUserBean user = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
+                    if (user !=null){
                         if (mFriedList==null){
                             mFriedList=new ArrayList<>();
                         }
                         mFriedList.clear();
-                        mFriedList.add(searchList);
+                        mFriedList.add(user);
                         handleFriendData();
                     }else {
                         // A null parse result leaves the previous list and adapter as they were.

@@ -284,18 +284,18 @@ public class TransferAccountsActivity extends BaseActivity {
     private void sendTransferMessage(String transferAccountsId) {
         MyInfo myInfo = new MyInfo(this);
         EaseUser toUser = DemoHelper.getInstance().getUserInfo(conversationId);
-        EMMessage redPacketMesage = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
-        redPacketMesage.setAttribute("messageType", "transfer");
+        EMMessage transferMessage = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
+        transferMessage.setAttribute("messageType", "transfer");
         //自己名字
-        redPacketMesage.setAttribute("sendName", myInfo.getUserInfo().getNickname());
+        transferMessage.setAttribute("sendName", myInfo.getUserInfo().getNickname());
         //自己头像
-        redPacketMesage.setAttribute("sendHead", myInfo.getUserInfo().getHeadImg());
+        transferMessage.setAttribute("sendHead", myInfo.getUserInfo().getHeadImg());
 
         if (toUser != null) {
             //对方名字
-            redPacketMesage.setAttribute("toName", toUser.getNickname());
+            transferMessage.setAttribute("toName", toUser.getNickname());
             //对方头像
-            redPacketMesage.setAttribute("toHead", toUser.getAvatar());
+            transferMessage.setAttribute("toHead", toUser.getAvatar());
         }
 
         EMCustomMessageBody body = new EMCustomMessageBody("transfer");
@@ -308,11 +308,11 @@ public class TransferAccountsActivity extends BaseActivity {
         params.put("nickname", user_nick_name);
 
         body.setParams(params);
-        redPacketMesage.setBody(body);
+        transferMessage.setBody(body);
         // Addressed straight to the recipient's id; no chat type is set here, unlike the group
         // messages.
-        redPacketMesage.setTo(conversationId);
-        DemoHelper.getInstance().getChatManager().sendMessage(redPacketMesage);
+        transferMessage.setTo(conversationId);
+        DemoHelper.getInstance().getChatManager().sendMessage(transferMessage);
         LiveDataBus.get().with("message_change").postValue(new EaseEvent("message_change", EaseEvent.TYPE.MESSAGE));
         // Closes the screen right after handing the message to the chat manager.
         finish();

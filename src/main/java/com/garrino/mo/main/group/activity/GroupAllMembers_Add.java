@@ -191,27 +191,27 @@ public class GroupAllMembers_Add extends BaseInitActivity {
         List<MyEaseUser> datas = new ArrayList<>();//暂时用于存储好友列表数据
         for (int i = 0; i < groupListModel.getData().size(); i++) {
             GroupMemberAdd_Bean.DataDTO data=groupListModel.getData().get(i);
-            MyEaseUser friendsId = new MyEaseUser();
+            MyEaseUser member = new MyEaseUser();
             // The username is left empty; members are identified by userId and southId instead.
-            friendsId.setUsername("");
+            member.setUsername("");
             // Falls back to the remark name when the nickname is empty; with neither the member
             // goes under "#".
             String nickName = StringUtil.getStringValue(TextUtils.isEmpty(data.getNickname()) ? data.getRemarkName() : data.getNickname());
-            friendsId.setNickname(nickName);
+            member.setNickname(nickName);
             // Only the first pinyin character counts. For example, a name whose pinyin starts with
             // "z" is grouped under "Z", and a digit goes to "#".
             String firstName = (PinyinUtils.getPingYin(nickName) + "#").substring(0, 1).toUpperCase();
             if (firstName.matches("[A-Z]")) {
-                friendsId.setInitialLetter(firstName);
+                member.setInitialLetter(firstName);
             } else {
-                friendsId.setInitialLetter("#");
+                member.setInitialLetter("#");
             }
-            friendsId.setAvatar(data.getHeadImg());//头像
-            friendsId.setContact(0);
-            friendsId.setGender(0);
-            friendsId.setUserId(data.getUserId());//UserId
-            friendsId.setSouthId(data.getSouthId());
-            datas.add(friendsId);
+            member.setAvatar(data.getHeadImg());//头像
+            member.setContact(0);
+            member.setGender(0);
+            member.setUserId(data.getUserId());//UserId
+            member.setSouthId(data.getSouthId());
+            datas.add(member);
         }
 
         if (newmembers != null) {
@@ -235,21 +235,21 @@ public class GroupAllMembers_Add extends BaseInitActivity {
             String southId=data.getSouthId();
             if (nickName.contains(keyword)
                     || southId.contains(keyword)) {
-                MyEaseUser friendsId = new MyEaseUser();
-                friendsId.setUsername("");
-                friendsId.setNickname(nickName);
+                MyEaseUser member = new MyEaseUser();
+                member.setUsername("");
+                member.setNickname(nickName);
                 String firstName = (PinyinUtils.getPingYin(nickName) + "#").substring(0, 1).toUpperCase();
                 if (firstName.matches("[A-Z]")) {
-                    friendsId.setInitialLetter(firstName);
+                    member.setInitialLetter(firstName);
                 } else {
-                    friendsId.setInitialLetter("#");
+                    member.setInitialLetter("#");
                 }
-                friendsId.setAvatar(data.getHeadImg());//头像
-                friendsId.setContact(0);
-                friendsId.setGender(0);
-                friendsId.setUserId(data.getUserId());//UserId
-                friendsId.setSouthId(data.getSouthId());
-                datas.add(friendsId);
+                member.setAvatar(data.getHeadImg());//头像
+                member.setContact(0);
+                member.setGender(0);
+                member.setUserId(data.getUserId());//UserId
+                member.setSouthId(data.getSouthId());
+                datas.add(member);
             }
         }
 
