@@ -274,11 +274,11 @@ public class Friend_Add_SeekGroup extends AppCompatActivity {
             v.setTag(i);
             myFlex.addView(v);
             v.setOnClickListener(view -> {
-                int get = (int) view.getTag();
+                int row = (int) view.getTag();
                 if (typeStr.equals("User")) {
-                    Toast.makeText(context, "用户Mo ID " + temDTO.getUserList().get(get).getUserNum(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "用户Mo ID " + temDTO.getUserList().get(row).getUserNum(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Friend_Group_Detail.actionStart(this, temDTO.getGroupList().get(get).getGroupId());
+                    Friend_Group_Detail.actionStart(this, temDTO.getGroupList().get(row).getGroupId());
                 }
             });
         }

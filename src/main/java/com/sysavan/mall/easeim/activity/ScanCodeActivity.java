@@ -151,8 +151,8 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_light) {//闪光灯
+        int id = v.getId();
+        if (id == R.id.ll_light) {//闪光灯
             // A tag of "off" means the next tap switches the light on. A null tag or any other
             // value counts as on, so the first tap gives "打开" unless the layout sets the tag to
             // "off".

@@ -50,7 +50,7 @@ public class ShareQrCodeToFriendActivity extends GroupPickContactsActivity {
     private View addView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_go_to_choose_group, ll_group, false);
         ConstraintLayout cl_content = (ConstraintLayout) view.findViewById(R.id.cl_content);
-        cl_content.setOnClickListener(view1 -> {
+        cl_content.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, ShareToGroupActivity.class);
             // type 1 together with the path tells ShareToGroupActivity what to share.
             intent.putExtra("type", 1);

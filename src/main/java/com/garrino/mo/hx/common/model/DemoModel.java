@@ -35,16 +35,16 @@ public class DemoModel {
         }
     }
 
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        sp.edit().putBoolean("setting_notification", paramBoolean).apply();
+    public void setSettingMsgNotification(boolean allowed) {
+        sp.edit().putBoolean("setting_notification", allowed).apply();
     }
 
     public boolean getSettingMsgNotification() {
         return sp.getBoolean("setting_notification", true);
     }
 
-    public void setSettingMsgVibrate(boolean paramBoolean) {
-        sp.edit().putBoolean("setting_vibrate", paramBoolean).apply();
+    public void setSettingMsgVibrate(boolean allowed) {
+        sp.edit().putBoolean("setting_vibrate", allowed).apply();
     }
 
     public boolean getSettingMsgVibrate() {

@@ -97,7 +97,7 @@ public class ChatRowRedPacket_Group extends EaseChatRow {
         // gives "", and Glide then shows the error image.
         String sendName = message.getStringAttribute("sendName", "");
         usernickView.setText(sendName);
-        String Squrl = message.getStringAttribute("sendHead", "");
-        Glide.with(getContext()).load(Squrl).placeholder(R.drawable.em_login_logo).error(R.drawable.em_login_logo).into(userAvatarView);
+        String sendHead = message.getStringAttribute("sendHead", "");
+        Glide.with(getContext()).load(sendHead).placeholder(R.drawable.em_login_logo).error(R.drawable.em_login_logo).into(userAvatarView);
     }
 }

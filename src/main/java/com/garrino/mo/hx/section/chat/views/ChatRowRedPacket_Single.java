@@ -58,8 +58,8 @@ public class ChatRowRedPacket_Single extends EaseChatRow {
         String remark = maps.get("redPacketRemark");
         tv_remark.setText(remark);
         // A missing sendHead attribute gives "", and Glide then shows the error image.
-        String Squrl = message.getStringAttribute("sendHead", "");
+        String sendHead = message.getStringAttribute("sendHead", "");
         //请求头像
-        Glide.with(getContext()).load(Squrl).placeholder(R.drawable.em_login_logo).error(R.drawable.em_login_logo).into(userAvatarView);
+        Glide.with(getContext()).load(sendHead).placeholder(R.drawable.em_login_logo).error(R.drawable.em_login_logo).into(userAvatarView);
     }
 }

@@ -326,11 +326,11 @@ public class MyEaseConversationDelegate extends EaseDefaultConversationDelegate 
                 String content;
                 if (TextUtils.equals(txt_message_type, "createGroup")) {//创建群聊
                     String userName = lastMessage.getStringAttribute("userName", "");
-                    String sendName1 = lastMessage.getStringAttribute("sendName", "");
+                    String sendName = lastMessage.getStringAttribute("sendName", "");
                     if (isMySelf) {//自己创建群聊，发出消息
                         content = String.format("我创建了群聊，并邀请 '%s'加入群聊", userName);
                     } else {//对方创建群，收到消息
-                        content = String.format("'%1$s'创建了群聊，并邀请 '%2$s'加入群聊", sendName1, userName);
+                        content = String.format("'%1$s'创建了群聊，并邀请 '%2$s'加入群聊", sendName, userName);
                     }
                 } else if (TextUtils.equals(txt_message_type, "apply")) {//同意添加好友
                     String toName = lastMessage.getStringAttribute("toName", "");
@@ -358,15 +358,15 @@ public class MyEaseConversationDelegate extends EaseDefaultConversationDelegate 
                         content = "群主修改了群聊名称";
                     }
                 } else if (TextUtils.equals(txt_message_type, "deletUser")) {//群聊删除成员
-                    String sendName1 = lastMessage.getStringAttribute("sendName", "");
+                    String sendName = lastMessage.getStringAttribute("sendName", "");
                     String userName = lastMessage.getStringAttribute("userName", "");
 
-                    content = String.format("'%1$s'将 '%2$s'移出群聊", sendName1, userName);
+                    content = String.format("'%1$s'将 '%2$s'移出群聊", sendName, userName);
 
                 } else if (TextUtils.equals(txt_message_type, "addUser")) {//群聊添加成员
-                    String sendName1 = lastMessage.getStringAttribute("sendName", "");
+                    String sendName = lastMessage.getStringAttribute("sendName", "");
                     String userName = lastMessage.getStringAttribute("userName", "");
-                    content = String.format("'%1$s'邀请 '%2$s'加入群聊", sendName1, userName);
+                    content = String.format("'%1$s'邀请 '%2$s'加入群聊", sendName, userName);
                 } else if (TextUtils.equals(txt_message_type, "addAdmin")) {//添加管理员
                     String userName = lastMessage.getStringAttribute("userName", "");
                     content = String.format("'%1$s'被添加为管理员", userName);
@@ -389,14 +389,14 @@ public class MyEaseConversationDelegate extends EaseDefaultConversationDelegate 
                     String userName = lastMessage.getStringAttribute("userName", "");
                     content = String.format("您将群主转让给'%1$s'", userName);
                 } else if (TextUtils.equals(txt_message_type, "pushOn")) {
-                    String sendName1 = lastMessage.getStringAttribute("sendName", "");
-                    content = String.format("'%1$s'开启了成员加群/退群通知", sendName1);
+                    String sendName = lastMessage.getStringAttribute("sendName", "");
+                    content = String.format("'%1$s'开启了成员加群/退群通知", sendName);
                 } else if (TextUtils.equals(txt_message_type, "pushOff")) {
-                    String sendName1 = lastMessage.getStringAttribute("sendName", "");
-                    content = String.format("'%1$s'关闭了成员加群/退群通知", sendName1);
+                    String sendName = lastMessage.getStringAttribute("sendName", "");
+                    content = String.format("'%1$s'关闭了成员加群/退群通知", sendName);
                 } else if (TextUtils.equals(txt_message_type, "groupLeave")) {
-                    String sendName1 = lastMessage.getStringAttribute("sendName", "");
-                    content = String.format("'%1$s'离开了群组", sendName1);
+                    String sendName = lastMessage.getStringAttribute("sendName", "");
+                    content = String.format("'%1$s'离开了群组", sendName);
                 } else if (TextUtils.equals(txt_message_type, "updateGroupDes")) {//修改群简介
                     if (TextUtils.equals(txt_message_type, "updateGroupDes") && isMySelf) {//自己修改，发出消息
                         content = "您修改了群简介";
