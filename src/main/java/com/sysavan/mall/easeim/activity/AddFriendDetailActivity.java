@@ -133,9 +133,9 @@ public class AddFriendDetailActivity extends BaseActivity {
                 if (code == 200) {
                     // A null bean, such as from missing or unparsable data, is reported as not
                     // found even when the code is 200.
-                    NanUserBean obj = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
-                    if (obj != null) {
-                        handleData(obj);
+                    NanUserBean user = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
+                    if (user != null) {
+                        handleData(user);
                     } else {
                         T.ss("没有搜到");
                     }
@@ -153,21 +153,21 @@ public class AddFriendDetailActivity extends BaseActivity {
     /**
      * 处理数据
      */
-    private void handleData(NanUserBean obj) {
-        this.hxUserName = obj.getHxUserName();
-        titleBar.setTitle(obj.getNickname());
-        GlideUtils.loadImage(mActivity, person_img, obj.getHeadImg());
-        nick_nameTxt.setText(obj.getNickname());
-        tv_id.setText("ID:" + obj.getSouthId());
+    private void handleData(NanUserBean user) {
+        this.hxUserName = user.getHxUserName();
+        titleBar.setTitle(user.getNickname());
+        GlideUtils.loadImage(mActivity, person_img, user.getHeadImg());
+        nick_nameTxt.setText(user.getNickname());
+        tv_id.setText("ID:" + user.getSouthId());
         // Throws NullPointerException if the stored user has no southId. Hides the apply box and
         // send button for oneself or an existing friend; they are never shown again here once
         // hidden.
-        if (PrefUtil.getUser().getSouthId().equals(obj.getSouthId()) || obj.getIsFriend() == 1) {
+        if (PrefUtil.getUser().getSouthId().equals(user.getSouthId()) || user.getIsFriend() == 1) {
             ll_apply.setVisibility(View.GONE);
             send_mess_Txt.setVisibility(View.GONE);
         }
         // Only 1 maps to the woman icon; every other value, including unknown, shows the man icon.
-        if (obj.getSex() == 1) {
+        if (user.getSex() == 1) {
             iv_sex.setImageResource(R.mipmap.ic_sex_woman);
         } else {
             iv_sex.setImageResource(R.mipmap.ic_sex_man);

@@ -322,13 +322,13 @@ public class AddFriendGroupActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 if (code == 200) {
-                    NanUserBean obj = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
-                    if (obj != null) {
+                    NanUserBean user = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
+                    if (user != null) {
                         if (mFriedList == null) {
                             mFriedList = new ArrayList<>();
                         }
                         mFriedList.clear();
-                        mFriedList.add(obj);
+                        mFriedList.add(user);
                         handleFriendData();
                     } else {
                         T.ss("没有搜到");

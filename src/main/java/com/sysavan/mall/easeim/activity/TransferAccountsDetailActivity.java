@@ -188,23 +188,23 @@ public class TransferAccountsDetailActivity extends BaseActivity {
      * Fills the screen from isMyTransfer (0 received, 1 sent) and transferStatus 1 to 4. Any other
      * value leaves the status views unchanged. Receive and back times both use updateTime.
      */
-    private void handleData(TransferAccountsDetailBean obj) {
+    private void handleData(TransferAccountsDetailBean detail) {
         // The amount string is shown as is, e.g. "12.50" becomes "￥12.50".
-        tv_account.setText("￥" + obj.getAmount());
+        tv_account.setText("￥" + detail.getAmount());
 
-        transferExplain = obj.getTransferExplain();
+        transferExplain = detail.getTransferExplain();
 
         // A blank explanation shows "无". The raw value is kept in transferExplain so
         // sendTransferMessage can apply its own default.
         tv_remark.setText(StringUtil.isBlank(transferExplain) ? "无" : transferExplain);
-        tv_send_time.setText(DateUtil.dateToString(obj.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+        tv_send_time.setText(DateUtil.dateToString(detail.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 
         //对自己来讲：（1未领取 2已领取 3已退款 4已过期）
 
 
-        if (obj.getIsMyTransfer() == 0) {//别人发起转账
+        if (detail.getIsMyTransfer() == 0) {//别人发起转账
             //transferStatus 转账状态（1未领取 2已领取 3已退款 4已过期）
-            if (obj.getTransferStatus() == 1) {//未领取
+            if (detail.getTransferStatus() == 1) {//未领取
                 iv_status.setImageResource(R.mipmap.ic_status_unclaimed);
                 ll_receive_time.setVisibility(View.GONE);
                 ll_back_time.setVisibility(View.GONE);
@@ -215,71 +215,71 @@ public class TransferAccountsDetailActivity extends BaseActivity {
                 tv_submit.setVisibility(View.VISIBLE);
                 tv_show.setVisibility(View.VISIBLE);
                 tv_back.setVisibility(View.VISIBLE);
-            } else if (obj.getTransferStatus() == 2) {//已领取
+            } else if (detail.getTransferStatus() == 2) {//已领取
                 iv_status.setImageResource(R.mipmap.ic_status_received);
                 ll_receive_time.setVisibility(View.VISIBLE);
                 ll_back_time.setVisibility(View.GONE);
-                tv_receive_time.setText(DateUtil.dateToString(obj.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+                tv_receive_time.setText(DateUtil.dateToString(detail.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
                 tv_name.setText("你已收款");
 
                 tv_submit.setVisibility(View.GONE);
                 tv_show.setVisibility(View.GONE);
                 tv_back.setVisibility(View.GONE);
-            } else if (obj.getTransferStatus() == 3) {//已退款
+            } else if (detail.getTransferStatus() == 3) {//已退款
                 // A received transfer that was returned uses the right-hand back icon. The
                 // sent-transfer branch uses the left-hand one.
                 iv_status.setImageResource(R.mipmap.ic_status_back_right);
                 ll_receive_time.setVisibility(View.GONE);
                 ll_back_time.setVisibility(View.VISIBLE);
-                tv_back_time.setText(DateUtil.dateToString(obj.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+                tv_back_time.setText(DateUtil.dateToString(detail.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
                 tv_name.setText("你已退回");
 
 
                 tv_submit.setVisibility(View.GONE);
                 tv_show.setVisibility(View.GONE);
                 tv_back.setVisibility(View.GONE);
-            } else if (obj.getTransferStatus() == 4) {//已过期
+            } else if (detail.getTransferStatus() == 4) {//已过期
                 iv_status.setImageResource(R.mipmap.ic_status_over_time);
                 ll_receive_time.setVisibility(View.GONE);
                 ll_back_time.setVisibility(View.VISIBLE);
-                tv_back_time.setText(DateUtil.dateToString(obj.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+                tv_back_time.setText(DateUtil.dateToString(detail.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
                 tv_name.setText("你过期未收款，已退回");
 
                 tv_submit.setVisibility(View.GONE);
                 tv_show.setVisibility(View.GONE);
                 tv_back.setVisibility(View.GONE);
             }
-        } else if (obj.getIsMyTransfer() == 1) {//我发起转账
+        } else if (detail.getIsMyTransfer() == 1) {//我发起转账
             //都是自己的状态
             tv_submit.setVisibility(View.GONE);
             tv_show.setVisibility(View.GONE);
             tv_back.setVisibility(View.GONE);
 
-            if (obj.getTransferStatus() == 1) {//未领取
+            if (detail.getTransferStatus() == 1) {//未领取
                 iv_status.setImageResource(R.mipmap.ic_status_unclaimed);
                 ll_receive_time.setVisibility(View.GONE);
                 ll_back_time.setVisibility(View.GONE);
                 tv_name.setText("等待对方收款");
 
-            } else if (obj.getTransferStatus() == 2) {//已领取
+            } else if (detail.getTransferStatus() == 2) {//已领取
                 iv_status.setImageResource(R.mipmap.ic_status_received);
                 ll_receive_time.setVisibility(View.VISIBLE);
                 ll_back_time.setVisibility(View.GONE);
-                tv_receive_time.setText(DateUtil.dateToString(obj.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+                tv_receive_time.setText(DateUtil.dateToString(detail.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
                 tv_name.setText("对方已收款");
 
-            } else if (obj.getTransferStatus() == 3) {//已退款
+            } else if (detail.getTransferStatus() == 3) {//已退款
                 iv_status.setImageResource(R.mipmap.ic_status_back_left);
                 ll_receive_time.setVisibility(View.GONE);
                 ll_back_time.setVisibility(View.VISIBLE);
-                tv_back_time.setText(DateUtil.dateToString(obj.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+                tv_back_time.setText(DateUtil.dateToString(detail.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
                 tv_name.setText("对方已退回");
 
-            } else if (obj.getTransferStatus() == 4) {//已过期
+            } else if (detail.getTransferStatus() == 4) {//已过期
                 iv_status.setImageResource(R.mipmap.ic_status_over_time);
                 ll_receive_time.setVisibility(View.GONE);
                 ll_back_time.setVisibility(View.VISIBLE);
-                tv_back_time.setText(DateUtil.dateToString(obj.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+                tv_back_time.setText(DateUtil.dateToString(detail.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
                 tv_name.setText("对方过期未收款，已退回");
 
             }
@@ -319,10 +319,10 @@ public class TransferAccountsDetailActivity extends BaseActivity {
      * means real-name verification is missing, 2 means the red-packet service is not enabled.
      * Other values do nothing.
      */
-    private void handleReceiveOrReturnData(TransferAccountsDetailBean obj) {
+    private void handleReceiveOrReturnData(TransferAccountsDetailBean detail) {
         //如果是别人转账：处理消息
-        if (obj.getIsMyTransfer() == 0) {//别人转账
-            int payResult = obj.getPayResult();
+        if (detail.getIsMyTransfer() == 0) {//别人转账
+            int payResult = detail.getPayResult();
             if (payResult == 0) {//成功
                 //我领取  或者 我退还
 

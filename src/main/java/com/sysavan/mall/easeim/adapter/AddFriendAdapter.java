@@ -71,17 +71,17 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.MyVi
                 }
             });
         }
-        NanUserBean object = mList.get(position);
+        NanUserBean user = mList.get(position);
         // A null head image URL falls back to the placeholder; an empty string still goes to
         // Glide.
-        if (object.getHeadImg() != null) {
-            GlideUtils.loadImage(context, holder.head_simple, object.getHeadImg());
+        if (user.getHeadImg() != null) {
+            GlideUtils.loadImage(context, holder.head_simple, user.getHeadImg());
         }else{
             holder.head_simple.setImageResource(R.mipmap.img_pic_none_item_gridview);
         }
-        holder.name.setText(object.getNickname());
+        holder.name.setText(user.getNickname());
         // A null id is shown as the literal text "ID: null".
-        holder.contentid_txt.setText("ID: " + object.getSouthId());
+        holder.contentid_txt.setText("ID: " + user.getSouthId());
     }
 
     @Override

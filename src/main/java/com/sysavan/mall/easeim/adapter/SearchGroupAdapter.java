@@ -72,17 +72,17 @@ public class SearchGroupAdapter extends RecyclerView.Adapter<SearchGroupAdapter.
                 }
             });
         }
-        NanGroupBean object = otherList.get(position);
+        NanGroupBean group = otherList.get(position);
         // Only a null group image uses the placeholder; any other value is passed to Glide.
-        if (object.getGroupHeadImg() != null) {
-            GlideUtils.loadImage(context, holder.head_simple, object.getGroupHeadImg());
+        if (group.getGroupHeadImg() != null) {
+            GlideUtils.loadImage(context, holder.head_simple, group.getGroupHeadImg());
         } else {
             holder.head_simple.setImageResource(R.mipmap.img_pic_none_item_gridview);
         }
-        holder.name.setText(object.getGroupName());
+        holder.name.setText(group.getGroupName());
         // A null group id prints as "ID: null".
-        holder.contentid_txt.setText("ID: " + object.getGroupSouthId());
-        holder.tv_content.setText(object.getGroupIntroduction());
+        holder.contentid_txt.setText("ID: " + group.getGroupSouthId());
+        holder.tv_content.setText(group.getGroupIntroduction());
     }
 
     @Override

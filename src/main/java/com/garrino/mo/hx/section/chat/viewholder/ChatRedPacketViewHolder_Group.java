@@ -121,8 +121,8 @@ public class ChatRedPacketViewHolder_Group extends EaseChatRowViewHolder {
                 // Only HTTP-style code 200 is parsed. Any other code shows the server message as a
                 // toast.
                 if (code == 200) {
-                    NanEnvelopeDetailQunBean obj = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailQunBean.class);
-                    handleRedPacketDetail(obj, redPacketId);
+                    NanEnvelopeDetailQunBean detail = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailQunBean.class);
+                    handleRedPacketDetail(detail, redPacketId);
                 } else {
                     T.ss(msg);
                 }
@@ -136,9 +136,9 @@ public class ChatRedPacketViewHolder_Group extends EaseChatRowViewHolder {
      * payResult 0 marks the local row as received and opens the details. 3 offers the open dialog.
      * A null bean or any other value does nothing.
      */
-    private void handleRedPacketDetail(NanEnvelopeDetailQunBean obj, String redPacketId) {
-        if (obj != null) {
-            int payResult = obj.getPayResult();
+    private void handleRedPacketDetail(NanEnvelopeDetailQunBean detail, String redPacketId) {
+        if (detail != null) {
+            int payResult = detail.getPayResult();
             if (payResult == 0) {
                 //去红包详情
                 refreshRedMessage();
@@ -297,8 +297,8 @@ public class ChatRedPacketViewHolder_Group extends EaseChatRowViewHolder {
             @Override
             public void onComplete(String json, int code, String msg, String data) {
                 if (code == 200) {
-                    NanEnvelopeDetailQunBean obj = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailQunBean.class);
-                    if (obj != null) {
+                    NanEnvelopeDetailQunBean detail = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailQunBean.class);
+                    if (detail != null) {
                         toDetail(redPacketId);
                     }
                 } else {

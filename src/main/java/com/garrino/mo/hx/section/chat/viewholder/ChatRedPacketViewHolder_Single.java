@@ -92,8 +92,8 @@ public class ChatRedPacketViewHolder_Single extends EaseChatRowViewHolder {
             @Override
             public void onComplete(String json, int code, String msg, String data) {
                 if (code == 200) {
-                    NanEnvelopeDetailPerBean obj = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailPerBean.class);
-                    handleRedPacketDetail(obj, redPacketId);
+                    NanEnvelopeDetailPerBean detail = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailPerBean.class);
+                    handleRedPacketDetail(detail, redPacketId);
                 } else {
                     T.ss(msg);
                 }
@@ -107,37 +107,37 @@ public class ChatRedPacketViewHolder_Single extends EaseChatRowViewHolder {
      * payResult 0 marks the row received and shows details. 3 and 4 both open the dialog. 5 shows
      * details without marking the row. A null bean or other values are ignored.
      */
-    private void handleRedPacketDetail(NanEnvelopeDetailPerBean obj, String redPacketId) {
-        if (obj != null) {
-            int payResult = obj.getPayResult();
+    private void handleRedPacketDetail(NanEnvelopeDetailPerBean detail, String redPacketId) {
+        if (detail != null) {
+            int payResult = detail.getPayResult();
             if (payResult == 0) {
                 //去红包详情
                 refreshRedMessage();
-                toDetail(obj);
+                toDetail(detail);
             } else if (payResult == 3) {
                 //领红包
-                showRedPacketDialog(obj, redPacketId);
+                showRedPacketDialog(detail, redPacketId);
             } else if (payResult == 4) {
                 //领红包
-                showRedPacketDialog(obj, redPacketId);
+                showRedPacketDialog(detail, redPacketId);
             } else if (payResult == 5) {
                 //去红包详情
-                toDetail(obj);
+                toDetail(detail);
             }
         }
     }
 
     //到红包详情
-    private void toDetail(NanEnvelopeDetailPerBean obj) {
+    private void toDetail(NanEnvelopeDetailPerBean detail) {
         Bundle bundle = new Bundle();
         // The bean goes through the Bundle as a Serializable, so NanEnvelopeDetailPerBean must
         // stay serializable.
-        bundle.putSerializable("redPacket", obj);
+        bundle.putSerializable("redPacket", detail);
         RouterIntentUtils.jumpTo("/main/RedPacketDetailSingle", bundle);
     }
 
-    private void showRedPacketDialog(NanEnvelopeDetailPerBean obj, String redPacketId) {
-        RedPacketDialog redPacketDialog = new RedPacketDialog(itemView.getContext(), obj, redPacketId, new RedPacketDialog.OpenRedPacketListener() {
+    private void showRedPacketDialog(NanEnvelopeDetailPerBean detail, String redPacketId) {
+        RedPacketDialog redPacketDialog = new RedPacketDialog(itemView.getContext(), detail, redPacketId, new RedPacketDialog.OpenRedPacketListener() {
             @Override
             public void onClickOpen(String redPacketId) {
                 receiveFriendRedPacket(redPacketId);
@@ -153,8 +153,8 @@ public class ChatRedPacketViewHolder_Single extends EaseChatRowViewHolder {
             @Override
             public void onComplete(String json, int code, String msg, String data) {
                 if (code == 200) {
-                    NanEnvelopeDetailPerBean obj = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailPerBean.class);
-                    receiverRedPacket(obj, redPacketId);
+                    NanEnvelopeDetailPerBean detail = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailPerBean.class);
+                    receiverRedPacket(detail, redPacketId);
                 } else {
                     T.ss(msg);
                 }
@@ -168,16 +168,16 @@ public class ChatRedPacketViewHolder_Single extends EaseChatRowViewHolder {
      * Only 0 counts as a successful claim. A 3 reopens the dialog, and any other result is
      * silently dropped.
      */
-    private void receiverRedPacket(NanEnvelopeDetailPerBean obj, String redPacketId) {
-        if (obj != null) {
-            int payResult = obj.getPayResult();
+    private void receiverRedPacket(NanEnvelopeDetailPerBean detail, String redPacketId) {
+        if (detail != null) {
+            int payResult = detail.getPayResult();
             if (payResult == 0) {
                 refreshRedMessage();
                 sendReceiverMes(redPacketId);
-                toDetail(obj);
+                toDetail(detail);
             } else if (payResult == 3) {
                 //领红包
-                showRedPacketDialog(obj, redPacketId);
+                showRedPacketDialog(detail, redPacketId);
             }
         }
     }
