@@ -292,42 +292,42 @@ public class NanMineFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 break;
             case R.id.tv_tk:
                 //退款订单
-                Intent intent3 = new Intent(mActivity, NanThOrderManageActivity.class);
+                Intent refundIntent = new Intent(mActivity, NanThOrderManageActivity.class);
                 // The "current" extra picks the starting tab: 0 here for refunds, and 1 to 4 on
                 // the order screen for pay, ship, receive and review.
-                intent3.putExtra("current", 0);
-                startActivity(intent3);
+                refundIntent.putExtra("current", 0);
+                startActivity(refundIntent);
                 break;
             case R.id.tv_dfk:
                 //待付款
-                Intent intent1 = new Intent(mActivity, NanOrderManageActivity.class);
-                intent1.putExtra("current", 1);
-                startActivity(intent1);
+                Intent waitPayIntent = new Intent(mActivity, NanOrderManageActivity.class);
+                waitPayIntent.putExtra("current", 1);
+                startActivity(waitPayIntent);
                 break;
             case R.id.tv_address_manage:
                 //地址管理
-                Intent intent4 = new Intent(mActivity, NanChooseAddressActivity.class);
+                Intent addressIntent = new Intent(mActivity, NanChooseAddressActivity.class);
                 // fromType "2" is sent to the address screen for this entry point.
-                intent4.putExtra("fromType", "2");
-                startActivity(intent4);
+                addressIntent.putExtra("fromType", "2");
+                startActivity(addressIntent);
                 break;
             case R.id.tv_dfh:
                 //待发货
-                Intent intent2 = new Intent(mActivity, NanOrderManageActivity.class);
-                intent2.putExtra("current", 2);
-                startActivity(intent2);
+                Intent waitDeliverIntent = new Intent(mActivity, NanOrderManageActivity.class);
+                waitDeliverIntent.putExtra("current", 2);
+                startActivity(waitDeliverIntent);
 
                 break;
             case R.id.tv_dsh:
                 //待收货
-                Intent intent5 = new Intent(mActivity, NanOrderManageActivity.class);
-                intent5.putExtra("current", 3);
-                startActivity(intent5);
+                Intent waitReceivingIntent = new Intent(mActivity, NanOrderManageActivity.class);
+                waitReceivingIntent.putExtra("current", 3);
+                startActivity(waitReceivingIntent);
                 break;
             case R.id.tv_dpj:
-                Intent intent6 = new Intent(mActivity, NanOrderManageActivity.class);
-                intent6.putExtra("current", 4);
-                startActivity(intent6);
+                Intent waitReviewIntent = new Intent(mActivity, NanOrderManageActivity.class);
+                waitReviewIntent.putExtra("current", 4);
+                startActivity(waitReviewIntent);
                 break;
             case R.id.tv_feedback:
                 //意见反馈
