@@ -30,8 +30,8 @@ public class BindPhoneActivity extends BaseActivity {
         String phone = SharePref.local().getUserPhone();
         // Keeps the first three and the last four digits, e.g. "13812345678" becomes
         // "138****5678"; the phone must be at least 11 characters or substring throws.
-        String newPhone = phone.substring(0, 3) + "****" + phone.substring(7, 11);
-        phoneNumberView.setText("已绑定手机号：" + newPhone);
+        String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7, 11);
+        phoneNumberView.setText("已绑定手机号：" + maskedPhone);
         // Registered so a FinishEvent of type 103 can close this screen once the number has been
         // changed elsewhere.
         registerEventBus();

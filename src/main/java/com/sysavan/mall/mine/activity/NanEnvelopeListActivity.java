@@ -116,16 +116,16 @@ public class NanEnvelopeListActivity extends BaseActivity implements OnRefreshLo
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NanEnvelopeListBean.PacketListDTO.ListDTO rightsListDTO = (NanEnvelopeListBean.PacketListDTO.ListDTO) adapter.getItem(position);
+                NanEnvelopeListBean.PacketListDTO.ListDTO packet = (NanEnvelopeListBean.PacketListDTO.ListDTO) adapter.getItem(position);
                 // Red type "4" opens the single-person detail screen; every other type opens the
                 // group detail screen. A null red type would throw here.
-                if (rightsListDTO.getRedType().equals("4")) {
+                if (packet.getRedType().equals("4")) {
                     Intent intent = new Intent(mActivity, NanEnvelopeDetailPersonActivity.class);
-                    intent.putExtra("RedPacketId", rightsListDTO.getRedPacketId());
+                    intent.putExtra("RedPacketId", packet.getRedPacketId());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mActivity, NanEnvelopeDetailQunActivity.class);
-                    intent.putExtra("RedPacketId", rightsListDTO.getRedPacketId());
+                    intent.putExtra("RedPacketId", packet.getRedPacketId());
                     startActivity(intent);
                 }
             }
@@ -157,15 +157,15 @@ public class NanEnvelopeListActivity extends BaseActivity implements OnRefreshLo
                             // The last character is the currency unit, so for a total of "12.50"
                             // the text is "12.50元": "12.50" gets the 28dp span and the final "元"
                             // gets 12dp.
-                            String str = String.format("%s元", totalAmount);
+                            String amountText = String.format("%s元", totalAmount);
                             //创建一个SpannableStringBuilder对象
-                            SpannableStringBuilder sp = new SpannableStringBuilder(str);
-                            AbsoluteSizeSpan btnTextSpan = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 28));
-                            AbsoluteSizeSpan btnTextSpan2 = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
+                            SpannableStringBuilder sp = new SpannableStringBuilder(amountText);
+                            AbsoluteSizeSpan amountSpan = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 28));
+                            AbsoluteSizeSpan unitSpan = new AbsoluteSizeSpan(DisplayUtil.dip2px(mContext, 12));
                             // End index length-1 keeps the large span off the unit character; the
                             // two spans split the text with no overlap.
-                            sp.setSpan(btnTextSpan, 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            sp.setSpan(btnTextSpan2, str.length() - 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            sp.setSpan(amountSpan, 0, amountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            sp.setSpan(unitSpan, amountText.length() - 1, amountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             amountView.setMovementMethod(LinkMovementMethod.getInstance());
                             amountView.setText(sp);
                         }

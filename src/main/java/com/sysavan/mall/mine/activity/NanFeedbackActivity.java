@@ -257,9 +257,9 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
         // Size below 2 means only the add tile is present, so the image goes in front of it.
         // Otherwise new images go to index 0, newest first.
         if (imageList.size() < 2) {
-            UploadPictureBean_Local local2 = new UploadPictureBean_Local();
-            local2.setImageUri(uri);
-            imageList.add(imageList.size() - 1, local2);
+            UploadPictureBean_Local local = new UploadPictureBean_Local();
+            local.setImageUri(uri);
+            imageList.add(imageList.size() - 1, local);
         } else {
             UploadPictureBean_Local local = new UploadPictureBean_Local();
             local.setImageUri(uri);

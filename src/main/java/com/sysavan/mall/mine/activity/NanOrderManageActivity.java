@@ -62,24 +62,24 @@ public class NanOrderManageActivity extends BaseActivity {
         registerEventBus();
         // "current" picks the starting tab, 0 to 4, in the order the tabs are built below.
         currentPage=getIntent().getIntExtra("current",0);
-        List<Fragment> list=new ArrayList<>();
+        List<Fragment> fragments=new ArrayList<>();
         // The status codes passed to fragments ("0","1","2","6","7") are not the payStatus values
-        // used by the detail screen. Each one must stay at the same index as its title in list1.
-        list.add(NanOrderManageFragment.getInstance("0"));
-        list.add(NanOrderManageFragment.getInstance("1"));
-        list.add(NanOrderManageFragment.getInstance("2"));
-        list.add(NanOrderManageFragment.getInstance("6"));
-        list.add(NanOrderManageFragment.getInstance("7"));
-        List<String> list1 = new ArrayList<>();
-        list1.add("全部");
-        list1.add("待付款");
-        list1.add("待发货");
-        list1.add("待收货");
-        list1.add("待评价");
-        TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter (getSupportFragmentManager(), 1, list, list1);
+        // used by the detail screen. Each one must stay at the same index as its title in titles.
+        fragments.add(NanOrderManageFragment.getInstance("0"));
+        fragments.add(NanOrderManageFragment.getInstance("1"));
+        fragments.add(NanOrderManageFragment.getInstance("2"));
+        fragments.add(NanOrderManageFragment.getInstance("6"));
+        fragments.add(NanOrderManageFragment.getInstance("7"));
+        List<String> titles = new ArrayList<>();
+        titles.add("全部");
+        titles.add("待付款");
+        titles.add("待发货");
+        titles.add("待收货");
+        titles.add("待评价");
+        TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter (getSupportFragmentManager(), 1, fragments, titles);
         view_pager.setAdapter (adapter);
         // All tabs are kept alive, so each fragment receives events sent while it is off screen.
-        view_pager.setOffscreenPageLimit (list1.size());
+        view_pager.setOffscreenPageLimit (titles.size());
         tab_layout.setupWithViewPager (view_pager);
         view_pager.setCurrentItem(currentPage,false);
     }
@@ -89,8 +89,8 @@ public class NanOrderManageActivity extends BaseActivity {
         super.initEvent();
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if(i == EditorInfo.IME_ACTION_SEARCH){
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     String searchKey = etSearch.getText().toString().trim();
                     // Type 2 with a key asks the fragments to reload filtered by the search text.
                     // An empty key is still sent.

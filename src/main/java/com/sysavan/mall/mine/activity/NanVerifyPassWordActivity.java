@@ -77,10 +77,10 @@ public class NanVerifyPassWordActivity extends BaseActivity {
     }
 
     public void judgeButtonIsClickable() {
-        String phoneStr = StringUtil.getEditText(passwordEdit);
+        String passwordText = StringUtil.getEditText(passwordEdit);
         // A whitespace-only entry counts as blank, assuming StringUtil.isBlank follows the usual
         // meaning, and keeps the button off.
-        if (StringUtil.isBlank(phoneStr)) {
+        if (StringUtil.isBlank(passwordText)) {
             nextBtn.setEnabled(false);
         } else {
             nextBtn.setEnabled(true);
