@@ -186,8 +186,8 @@ public class WalletExtractActivity extends BaseActivity {
         if(chooseBankDialog==null){
             chooseBankDialog = new ChooseBankDialog(this, new ChooseBankDialog.onChooseBankListener() {
                 @Override
-                public void onChooseBankCard(MineBankBean obj) {
-                    currentBankObj=obj;
+                public void onChooseBankCard(MineBankBean bankObj) {
+                    currentBankObj=bankObj;
                     String bankNumber = currentBankObj.getCardNum();
                     bankID = currentBankObj.getBankCardId();
                     bankNameView.setText(StringUtil.getStringValue(currentBankObj.getBankName()+String.format("（%s）", bankNumber.substring(bankNumber.length()-4))));

@@ -139,21 +139,21 @@ public class NanAddAndEditAddressActivity extends BaseActivity {
         });
     }
 
-    private void handleData(NanAddressBean obj) {
-        if (obj!=null) {
+    private void handleData(NanAddressBean addressBean) {
+        if (addressBean!=null) {
 
             //收货人姓名
-            et_name.setText(StringUtil.isBlank(obj.getReceivingName()) ? "" : obj.getReceivingName());
+            et_name.setText(StringUtil.isBlank(addressBean.getReceivingName()) ? "" : addressBean.getReceivingName());
             //收货手机号
-            et_mobile.setText(StringUtil.isBlank(obj.getPhoneNum()) ? "" : obj.getPhoneNum());
+            et_mobile.setText(StringUtil.isBlank(addressBean.getPhoneNum()) ? "" : addressBean.getPhoneNum());
             //所在地区
-            tv_area.setText(StringUtil.isBlank(obj.getAreaName()) ? "" : obj.getAreaName());
+            tv_area.setText(StringUtil.isBlank(addressBean.getAreaName()) ? "" : addressBean.getAreaName());
             //详细地址
-            et_address.setText(StringUtil.isBlank(obj.getAddress()) ? "" : obj.getAddress());
+            et_address.setText(StringUtil.isBlank(addressBean.getAddress()) ? "" : addressBean.getAddress());
             //地址ID
-            readdress_id = obj.getReceivingAddressId();
+            readdress_id = addressBean.getReceivingAddressId();
             //是否默认地址
-            isDefault = obj.getIsDefault();
+            isDefault = addressBean.getIsDefault();
             // Only 1 counts as default; any other value shows the switch off.
             sw_choose.setOpened(isDefault==1);
         }
@@ -256,10 +256,10 @@ public class NanAddAndEditAddressActivity extends BaseActivity {
                     // choice was made.
                     areaId = idList.get(0);
                     String province = nameList.get(0);
-                    String cities = nameList.get(1);
-                    String country = nameList.get(2);
+                    String city = nameList.get(1);
+                    String district = nameList.get(2);
                     // Names are joined without separators, e.g. "广东省" + "深圳市" + "南山区".
-                    areaName = province + cities + country;
+                    areaName = province + city + district;
                     tv_area.setText(areaName);
                 }
             }

@@ -77,11 +77,11 @@ public class NanEnvelopeDetailPersonActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        NanEnvelopeDetailPerBean serializableExtra = (NanEnvelopeDetailPerBean) getIntent().getSerializableExtra("redPacket");
+        NanEnvelopeDetailPerBean redPacket = (NanEnvelopeDetailPerBean) getIntent().getSerializableExtra("redPacket");
         // The passed bean is used as is, with no request; only when it is absent is the server
         // asked.
-        if (serializableExtra != null) {
-            assignment(serializableExtra);
+        if (redPacket != null) {
+            assignment(redPacket);
         } else {
             String redID = getIntent().getStringExtra("RedPacketId");
             getData(redID);
@@ -113,31 +113,31 @@ public class NanEnvelopeDetailPersonActivity extends BaseActivity {
         httpSender.sendGet();
     }
 
-    private void assignment(NanEnvelopeDetailPerBean obj) {
+    private void assignment(NanEnvelopeDetailPerBean redPacket) {
         // A null bean, such as from a failed parse, leaves every view unchanged.
-        if (obj != null) {
-            ImgLoader.getInstance().displayFit(mContext, userImageView, obj.getFromHeadImg(), R.mipmap.img_pic_none_square);
-            whichTextView.setText(obj.getFromName());
-            DesView.setText(obj.getBlessingWord());
-            setPriceTextShow(obj.getAmount());
+        if (redPacket != null) {
+            ImgLoader.getInstance().displayFit(mContext, userImageView, redPacket.getFromHeadImg(), R.mipmap.img_pic_none_square);
+            whichTextView.setText(redPacket.getFromName());
+            DesView.setText(redPacket.getBlessingWord());
+            setPriceTextShow(redPacket.getAmount());
 
             // payResult 5 shows the not-yet-received text; any other value shows the receiver
             // block.
-            if (obj.getPayResult() == 5) {
+            if (redPacket.getPayResult() == 5) {
                 //未领取
                 tv_no_receive.setVisibility(View.VISIBLE);
                 ll_have_receive.setVisibility(View.GONE);
             } else {
                 tv_no_receive.setVisibility(View.GONE);
                 ll_have_receive.setVisibility(View.VISIBLE);
-                ImgLoader.getInstance().displayFit(mContext, bottomImageView, obj.getReceiveHeadImg(), R.mipmap.img_pic_none_square);
+                ImgLoader.getInstance().displayFit(mContext, bottomImageView, redPacket.getReceiveHeadImg(), R.mipmap.img_pic_none_square);
                 // The amount is shown in two places: enlarged at the top through setPriceTextShow,
                 // and as plain "<amount>元" in the receiver row.
-                amountDetailView.setText(obj.getAmount() + "元");
-                userNameView.setText(obj.getReceiveNickname());
+                amountDetailView.setText(redPacket.getAmount() + "元");
+                userNameView.setText(redPacket.getReceiveNickname());
                 // The receive time is formatted to second precision; getStringValue guards the
                 // text shown if formatting returns null.
-                String time = DateUtil.dateToString(obj.getReceiveTime(), "yyyy-MM-dd HH:mm:ss");
+                String time = DateUtil.dateToString(redPacket.getReceiveTime(), "yyyy-MM-dd HH:mm:ss");
                 timeView.setText(StringUtil.getStringValue(time));
             }
         }

@@ -178,9 +178,9 @@ public class NanOrderDetailActivity extends BaseActivity{
                 // fails to parse. A failed detail load therefore leaves the edit-address button
                 // with nothing to show.
                 if(status == 200){
-                    NanOrderBean obj= GsonUtil.getInstance().json2Bean(resp_data,NanOrderBean.class);
-                    if (obj!=null) {
-                        handleData(obj);
+                    NanOrderBean order= GsonUtil.getInstance().json2Bean(resp_data,NanOrderBean.class);
+                    if (order!=null) {
+                        handleData(order);
                     }
                     getAddressList();
                 }else{
@@ -195,21 +195,21 @@ public class NanOrderDetailActivity extends BaseActivity{
     /**
      * 处理订单详情数据
      * */
-    private void handleData(NanOrderBean obj) {
+    private void handleData(NanOrderBean order) {
         // Must be set before handleTitle(), which reads the field rather than a parameter.
         // refund() also forwards it.
-        payStatus=obj.getPayStatus();
+        payStatus=order.getPayStatus();
         handleTitle();
         //处理头部地址信息
-        setAddressObjValue(obj);
+        setAddressObjValue(order);
         //处理中间和底部数据
-        handleMiddleAndBottomData(obj);
-        if (!ListUtils.isEmpty(obj.getProductVoList())) {
-            mAdapter.setNewData(obj.getProductVoList());
+        handleMiddleAndBottomData(order);
+        if (!ListUtils.isEmpty(order.getProductVoList())) {
+            mAdapter.setNewData(order.getProductVoList());
             // The adapter gets the status along with the items, so each row can render for the
             // current state.
-            mAdapter.setPayStatus(obj.getPayStatus());
-            tvCount.setText(String.format("共%s件",obj.getProductVoList().size()));
+            mAdapter.setPayStatus(order.getPayStatus());
+            tvCount.setText(String.format("共%s件",order.getProductVoList().size()));
         }else{
             // An empty product list leaves tvCount at its layout default.
             mAdapter.setEmptyView(addEmptyView("",0));
@@ -219,19 +219,19 @@ public class NanOrderDetailActivity extends BaseActivity{
     /**
      * 处理中间和底部数据-订单商品详情和价格
      * */
-    private void handleMiddleAndBottomData(NanOrderBean obj) {
+    private void handleMiddleAndBottomData(NanOrderBean order) {
         // Two amounts: bottom_price is the payable amount and is what ConfirmPayActivity receives.
         // top_price is the order total shown as subtotal and price.
-        bottom_price=obj.getPayAmount();
-        top_price=obj.getTotalPrice();
+        bottom_price=order.getPayAmount();
+        top_price=order.getTotalPrice();
         tvTotalPriceLittle.setText("￥"+top_price);
         tvPrice.setText("￥"+top_price);
-        tvRemark.setText(StringUtil.isBlank(obj.getRemark())?"暂无备注":obj.getRemark());
+        tvRemark.setText(StringUtil.isBlank(order.getRemark())?"暂无备注":order.getRemark());
         tvOrderNumber.setText(order_number);
-        tvOrderPayDate.setText(DateUtil.dateToString(obj.getPayTime(),"yyyy-MM-dd HH:mm:ss"));
-        tvOrderCrateDate.setText(DateUtil.dateToString(obj.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
+        tvOrderPayDate.setText(DateUtil.dateToString(order.getPayTime(),"yyyy-MM-dd HH:mm:ss"));
+        tvOrderCrateDate.setText(DateUtil.dateToString(order.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
         // Any pay type other than 1 shows as bank card, including an unpaid order with no type.
-        tvPayType.setText(obj.getPayType()==1?"钱包支付":"银行卡支付");
+        tvPayType.setText(order.getPayType()==1?"钱包支付":"银行卡支付");
 
         // Shown with a 1.25 size factor. This is the same value later parsed as a double for
         // payment, so it must stay numeric.
@@ -322,13 +322,13 @@ public class NanOrderDetailActivity extends BaseActivity{
     /**
      * 订单详情地址bean赋值给控件
      * */
-    private void setAddressObjValue(NanOrderBean obj) {
-        orderId=obj.getOrderId();
-        addressId=obj.getReceivingAddressId();
-        tvUserName.setText(StringUtil.getStringValue(obj.getReceivingName()));
-        tvUserPhone.setText(StringUtil.getStringValue(obj.getReceivingPhoneNum()));
-        tvAddress.setText(StringUtil.getStringValue(obj.getAddress()));
-        tvAddressArea.setText(StringUtil.getStringValue(obj.getAreaName()));
+    private void setAddressObjValue(NanOrderBean order) {
+        orderId=order.getOrderId();
+        addressId=order.getReceivingAddressId();
+        tvUserName.setText(StringUtil.getStringValue(order.getReceivingName()));
+        tvUserPhone.setText(StringUtil.getStringValue(order.getReceivingPhoneNum()));
+        tvAddress.setText(StringUtil.getStringValue(order.getAddress()));
+        tvAddressArea.setText(StringUtil.getStringValue(order.getAreaName()));
     }
 
     @OnClick({R.id.ll_cart,R.id.ll_service,
@@ -535,10 +535,10 @@ public class NanOrderDetailActivity extends BaseActivity{
         new GoodsChooseAddressDialog(this, mAddressList, new GoodsChooseAddressDialog.ChooseAddressListener() {
 
             @Override
-            public void chooseAddress(NanAddressBean obj) {
+            public void chooseAddress(NanAddressBean address) {
                 // The new id is stored before the request and is not rolled back if the change
                 // fails, so the next picker pre-selects it anyway.
-                addressId=obj.getReceivingAddressId();
+                addressId=address.getReceivingAddressId();
                 changeAddress();
             }
         }).show();

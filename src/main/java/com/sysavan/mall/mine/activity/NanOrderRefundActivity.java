@@ -150,13 +150,13 @@ public class NanOrderRefundActivity extends BaseActivity {
     /**
      * 处理数据
      *
-     * @param obj 订单详情
+     * @param order 订单详情
      */
-    private void handleData(NanOrderBean obj) {
+    private void handleData(NanOrderBean order) {
         // A blank total shows nothing instead of a bare "￥".
-        tv_amount.setText(StringUtil.isBlank(obj.getTotalPrice()) ? "" : "￥" + obj.getTotalPrice());
-        if (!ListUtils.isEmpty(obj.getProductVoList())) {
-            mAdapter.setNewData(obj.getProductVoList());
+        tv_amount.setText(StringUtil.isBlank(order.getTotalPrice()) ? "" : "￥" + order.getTotalPrice());
+        if (!ListUtils.isEmpty(order.getProductVoList())) {
+            mAdapter.setNewData(order.getProductVoList());
         } else mAdapter.setEmptyView(addEmptyView("", 0));
     }
 

@@ -250,10 +250,10 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
         }
         new GoodsChooseAddressDialog(mActivity, mAddressList, new GoodsChooseAddressDialog.ChooseAddressListener() {
             @Override
-            public void chooseAddress(NanAddressBean obj) {
+            public void chooseAddress(NanAddressBean address) {
                 // The dialog returns the picked address; the order id comes from bean, captured
                 // when the dialog was opened.
-                changeAddress(bean.getOrderId(), obj.getReceivingAddressId());
+                changeAddress(bean.getOrderId(), address.getReceivingAddressId());
             }
         }).show();
     }
