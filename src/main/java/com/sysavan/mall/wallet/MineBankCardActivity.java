@@ -110,7 +110,7 @@ public class MineBankCardActivity extends BaseActivity {
         // Unlike the detail screen, this parses json_root, the full response, into HttpBaseList
         // and takes its data list. The anonymous TypeToken subclass keeps the generic element
         // type, so Gson builds MineBankBean items.
-        HttpBaseList<MineBankBean> mineBankBeans = (HttpBaseList<MineBankBean>) GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<MineBankBean>>() {
+        HttpBaseList<MineBankBean> mineBankBeans = GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<MineBankBean>>() {
         }.getType());
         // setNewData replaces the whole list, so repeated loads do not append duplicate rows.
         mAdapter.setNewData(mineBankBeans.getData());

@@ -240,7 +240,7 @@ public class WalletChargeActivity extends BaseFreshFaceActivity {
     private void handleData(String json_root) {
         Type type = new TypeToken<HttpBaseList<MineBankBean>>() {
         }.getType();
-        HttpBaseList<MineBankBean> bean = (HttpBaseList<MineBankBean>) GsonUtil.getInstance().json2List(json_root, type);
+        HttpBaseList<MineBankBean> bean = GsonUtil.getInstance().json2List(json_root, type);
         // An empty list leaves bankID blank and the card row as laid out, so the user must pick a
         // card before charging.
         if (bean.getData().size() == 0) {

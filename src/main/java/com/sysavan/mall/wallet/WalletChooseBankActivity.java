@@ -106,7 +106,7 @@ public class WalletChooseBankActivity extends BaseActivity {
     private void handleData(String json_root) {
         Type type = new TypeToken<HttpBaseList<WalletBankListBean>>() {
         }.getType();
-        HttpBaseList<WalletBankListBean> bean = (HttpBaseList<WalletBankListBean>) GsonUtil.getInstance().json2List(json_root, type);
+        HttpBaseList<WalletBankListBean> bean = GsonUtil.getInstance().json2List(json_root, type);
         // setNewData replaces the whole list, so a repeated load does not append duplicates. An
         // empty result brings back the empty view.
         mAdapter.setNewData(bean.getData());

@@ -113,7 +113,7 @@ public class NanAddAndEditAddressActivity extends BaseActivity {
 
     private void handleAreaData(String json) {
         Type beanType = new TypeToken<HttpBaseList<NanAreaBean>>() {}.getType();
-        HttpBaseList<NanAreaBean> countryHttpBaseList = (HttpBaseList<NanAreaBean>) GsonUtil.getInstance().json2List(json, beanType);
+        HttpBaseList<NanAreaBean> countryHttpBaseList = GsonUtil.getInstance().json2List(json, beanType);
         // An empty or missing list leaves any earlier areaList untouched instead of clearing it.
         if (countryHttpBaseList.getData()!=null && countryHttpBaseList.getData().size()>0) {
             areaList.clear();

@@ -107,7 +107,7 @@ public class NanBlackFriendBookActivity extends BaseActivity {
      * refresh never adds duplicates.
      */
     private void handleData(String json_root){
-        HttpBaseList<NanBlackBookBean> list = (HttpBaseList<NanBlackBookBean>) GsonUtil.getInstance().json2List(json_root,
+        HttpBaseList<NanBlackBookBean> list = GsonUtil.getInstance().json2List(json_root,
                 new TypeToken<HttpBaseList<NanBlackBookBean>>() {
                 }.getType());
         mAdapter.setNewData(list.getData());

@@ -233,7 +233,7 @@ public class NanChooseAddressActivity extends BaseActivity {
      * list leaves the adapter empty, so the empty view shows.
      */
     private void handleData(String json) {
-        HttpBaseList<NanAddressBean> httpBaseList = (HttpBaseList<NanAddressBean>) GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanAddressBean>>() {
+        HttpBaseList<NanAddressBean> httpBaseList = GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanAddressBean>>() {
         }.getType());
         List<NanAddressBean> data = httpBaseList.getData();
         mAdapter.setNewData(data);

@@ -221,7 +221,7 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
     private void handleData(String json) {
         // The JSON is parsed as HttpBaseList<NanOrderBean> via a TypeToken and then held as a raw
         // HttpBaseList, so getData is unchecked.
-        HttpBaseList httpBaseList = (HttpBaseList) GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanOrderBean>>() {
+        HttpBaseList httpBaseList = GsonUtil.getInstance().json2List(json, new TypeToken<HttpBaseList<NanOrderBean>>() {
         }.getType());
         // A null or empty list clears the adapter with setNewData(null) and installs a freshly
         // inflated empty view on each such response.
