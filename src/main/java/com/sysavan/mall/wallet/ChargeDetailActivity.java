@@ -31,7 +31,6 @@ import com.sysavan.mall.base.BaseActivity;
 import com.sysavan.mall.bean.ChargeDetailBean;
 
 import java.util.HashMap;
-import java.util.List;
 
 public class ChargeDetailActivity extends BaseActivity {
     @BindView(R.id.charge_detail_img)
@@ -151,9 +150,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                 bgView.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
 
-                                List<ChargeDetailBean.ProductsDTO> productsDTOS = bean.getProducts();
-
-                                mAdapter.setNewData(productsDTOS);
+                                mAdapter.setNewData(bean.getProducts());
 
                                 //时间
                                 if (bean.getIsRefund().intValue() == 0) {

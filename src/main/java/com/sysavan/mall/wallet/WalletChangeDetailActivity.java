@@ -95,8 +95,7 @@ public class WalletChangeDetailActivity extends BaseActivity implements OnRefres
         SimpleDateFormat yearDateFormat = new SimpleDateFormat("yyyy");
         SimpleDateFormat monthDateFormat = new SimpleDateFormat("MM");
         Date nowDate = new Date(System.currentTimeMillis());
-        String date = dateFormat.format(nowDate);
-        monthView.setText(date);
+        monthView.setText(dateFormat.format(nowDate));
 
         nowYear = yearDateFormat.format(nowDate);
         nowMonth = monthDateFormat.format(nowDate);

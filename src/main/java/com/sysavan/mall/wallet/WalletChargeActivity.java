@@ -125,8 +125,7 @@ public class WalletChargeActivity extends BaseFreshFaceActivity {
                 changeBank();
                 break;
             case R.id.charge_FinWeb:
-                String url = H5Url.H5ChargePolicy;
-                jumpToWebView("充值和提现须知", url);
+                jumpToWebView("充值和提现须知", H5Url.H5ChargePolicy);
                 break;
         }
     }

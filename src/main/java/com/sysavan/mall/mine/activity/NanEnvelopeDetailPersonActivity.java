@@ -83,8 +83,7 @@ public class NanEnvelopeDetailPersonActivity extends BaseActivity {
         if (redPacket != null) {
             assignment(redPacket);
         } else {
-            String redID = getIntent().getStringExtra("RedPacketId");
-            getData(redID);
+            getData(getIntent().getStringExtra("RedPacketId"));
         }
 
 
