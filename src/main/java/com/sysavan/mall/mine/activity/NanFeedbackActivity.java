@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.fileprovider.FileProvider7;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -227,7 +228,7 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1101) {
+            if (requestCode == Constants.PHOTO_REQUEST_GALLERY) {
                 //相册获取到图片
                 if (data != null) {
                     List<Uri> list = Matisse.obtainResult(data);
@@ -240,7 +241,7 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
                         }
                     }
                 }
-            } else if (requestCode == 1100) {
+            } else if (requestCode == Constants.PHOTO_REQUEST_CAMERA) {
                 //相机拍照后的回传照片
                 if (FileUtil.hasSdcard()) {
                     //拿到图片地址

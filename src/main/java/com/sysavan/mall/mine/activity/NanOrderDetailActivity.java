@@ -451,7 +451,7 @@ public class NanOrderDetailActivity extends BaseActivity{
                     // screen sends.
                     showCommonToastDialog("加入购物车成功",0);
                     //通知更新购物车
-                    EventBus.getDefault().post(new NoticeCartEvent(1));
+                    EventBus.getDefault().post(new NoticeCartEvent(NoticeCartEvent.FRESH_DATA));
                 }else{
                     T.ss(resp_msg);
                 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -76,7 +77,7 @@ public class NanOrderManageActivity extends BaseActivity {
         titles.add("待发货");
         titles.add("待收货");
         titles.add("待评价");
-        TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter (getSupportFragmentManager(), 1, fragments, titles);
+        TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter (getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, titles);
         view_pager.setAdapter (adapter);
         // All tabs are kept alive, so each fragment receives events sent while it is off screen.
         view_pager.setOffscreenPageLimit (titles.size());

@@ -43,9 +43,8 @@ public class ChooseRefundReasonDialog extends Dialog {
         setContentView(R.layout.dialog_choose_refund_reason);
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet spans the full width and sizes
-        // its height to content.
-        window.setLayout(-1, -2);
+        // The sheet spans the full width and sizes its height to content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside taps are ignored, so tv_close is the only path that delivers the chosen reason
         // to the listener.
         setCanceledOnTouchOutside(false);

@@ -296,7 +296,7 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
                     showCommonToastDialog("加入购物车成功");
                     // The cart event only notifies other subscribers; this list is not reloaded
                     // after adding to the cart.
-                    EventBus.getDefault().post(new NoticeCartEvent(1));
+                    EventBus.getDefault().post(new NoticeCartEvent(NoticeCartEvent.FRESH_DATA));
                 } else {
                     T.ss(description);
                 }
