@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -110,7 +111,7 @@ public class ChargeDetailActivity extends BaseActivity {
                 new OnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
-                        if (code == 200) {
+                        if (code == Constants.REQUEST_SUCCESS_CODE) {
                             //类型图标
                             ChargeDetailBean bean = GsonUtil.getInstance().json2Bean(json_data, ChargeDetailBean.class);
                             // Types 3 and 4 share an icon. A type outside 1 to 6 matches no case

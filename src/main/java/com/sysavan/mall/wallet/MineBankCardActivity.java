@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -95,7 +96,7 @@ public class MineBankCardActivity extends BaseActivity {
                     public void onComplete(String json_root, int code, String msg, String json_data) {
                         // Only code 200 reaches handleData. Any other code just passes msg to T.ss
                         // and leaves the list as it was.
-                        if (code == 200) {
+                        if (code == Constants.REQUEST_SUCCESS_CODE) {
                             handleData(json_root);
                         } else {
                             T.ss(msg);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -75,7 +76,7 @@ public class MineWalletActivity extends BaseActivity {
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 // Only code 200 is parsed; any other code shows the server message as a toast and
                 // leaves the previous figures on screen, as does data that does not parse.
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     MineWalletBean bean = GsonUtil.getInstance().json2Bean(json_data, MineWalletBean.class);
                     if (bean == null) {
                         return;

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -116,7 +117,7 @@ public class WalletChangeDetailActivity extends BaseActivity implements OnRefres
         HttpSender httpSender = new HttpSender(HttpUrl.changeDetailList, "获取零钱明细列表", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     ChangeDetailListBean detailListBean = GsonUtil.getInstance().json2Bean(json_data, ChangeDetailListBean.class);
                     if (detailListBean != null) {
                         List<ChangeDetailListBean.ListDTO> listDTOS = detailListBean.getList();

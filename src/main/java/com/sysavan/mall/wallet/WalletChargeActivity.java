@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.H5Url;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
@@ -223,7 +224,7 @@ public class WalletChargeActivity extends BaseFreshFaceActivity {
         HttpSender hs = new HttpSender(HttpUrl.MineBankList, "我的银行卡", params, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // The root JSON is parsed rather than json_data, because handleData reads it
                     // as an HttpBaseList wrapper.
                     handleData(json_root);

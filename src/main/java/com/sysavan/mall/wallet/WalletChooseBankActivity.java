@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysavan.lib.commom.bean.WalletBankListBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.ChooseBankEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
@@ -91,7 +92,7 @@ public class WalletChooseBankActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.getAllBankList, "获取银行卡列表", params, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     handleData(json_root);
                 } else {
                     T.ss(msg);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.H5Url;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
@@ -147,7 +148,7 @@ public class WalletExtractActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.MineBankList, "我的银行卡", mapParams, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if(code == 200){
+                if(code == Constants.REQUEST_SUCCESS_CODE){
                     handleData(json_root);
                 }else{
                     T.ss(msg);

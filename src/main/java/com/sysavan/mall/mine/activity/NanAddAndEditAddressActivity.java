@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
@@ -98,7 +99,7 @@ public class NanAddAndEditAddressActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.getAllDistricts, "省市区(全部)", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json, int code, String msg, String data) {
-                if (code== 200) {
+                if (code== Constants.REQUEST_SUCCESS_CODE) {
                     //保存到sp
                     SharePref.local().setAreaJson(json);
                     handleAreaData(json);
@@ -227,7 +228,7 @@ public class NanAddAndEditAddressActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.postAddressAddOrUpdate, title, params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json, int code, String msg, String data) {
-                if (code== 200) {
+                if (code== Constants.REQUEST_SUCCESS_CODE) {
                     // FinishEvent(1) tells listening screens that the address list changed.
                     EventBus.getDefault().post(new FinishEvent(1));
                     back();

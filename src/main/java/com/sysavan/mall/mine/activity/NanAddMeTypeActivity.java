@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -92,7 +93,7 @@ public class NanAddMeTypeActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.SetUserInfoSet, "修改个人设置", params, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code==200) {
+                if (code==Constants.REQUEST_SUCCESS_CODE) {
                     // Settings are reloaded after each change so the switches show what the server
                     // stored.
                     getData();
@@ -112,7 +113,7 @@ public class NanAddMeTypeActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.getUserInfoSet, "获取个人设置", params, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code==200) {
+                if (code==Constants.REQUEST_SUCCESS_CODE) {
                     String isAllowFriend = GsonUtil.getInstance().getValue(json_data, "isAllowFriend");
                     String isSouthIdSearch = GsonUtil.getInstance().getValue(json_data, "isSouthIdSearch");
                     String isPhoneSearch = GsonUtil.getInstance().getValue(json_data, "isPhoneSearch");

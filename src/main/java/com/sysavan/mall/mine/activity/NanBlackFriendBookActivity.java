@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -68,7 +69,7 @@ public class NanBlackFriendBookActivity extends BaseActivity {
                HttpSender httpSender = new HttpSender(HttpUrl.RemoveOrJoin, "移除好友黑名单", map, new OnHttpResListener() {
                    @Override
                    public void onComplete(String json_root, int res_code, String res_message, String data) {
-                       if (res_code== 200){
+                       if (res_code== Constants.REQUEST_SUCCESS_CODE){
                            T.ss("移除成功");
                            getData();
                        }else {
@@ -92,7 +93,7 @@ public class NanBlackFriendBookActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.FriendBlacks, "获取好友黑名单", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int res_code, String res_message, String data) {
-                if (res_code== 200){
+                if (res_code== Constants.REQUEST_SUCCESS_CODE){
                     handleData(json_root);
                 }else {
                     T.ss(res_message);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -180,7 +181,7 @@ public class NanChangeLoginPassWordActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.setLoginPassword, "修改登录密码", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int res_code, String res_message, String data) {
-                if (res_code == 200) {
+                if (res_code == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss("修改成功");
                     back();
                 } else {

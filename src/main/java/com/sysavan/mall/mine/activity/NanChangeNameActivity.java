@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -91,7 +92,7 @@ public class NanChangeNameActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.ChangeNickName, "设置昵称", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int res_code, String res_message, String data) {
-                if (res_code == 200) {
+                if (res_code == Constants.REQUEST_SUCCESS_CODE) {
                     // The local copy is updated only after the server accepts the name, so the
                     // saved name and the server never disagree after a failure.
                     SharePref.user().setUserName(StringUtil.getEditText(nameText));

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.ChooseAddressToConfirmOrderEvent;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
@@ -174,7 +175,7 @@ public class NanChooseAddressActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.postAddressDelete, "删除地址", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // The list is not reloaded directly. The posted FinishEvent(1) comes back
                     // through onFinishEvent, which reloads it.
                     EventBus.getDefault().post(new FinishEvent(1));
@@ -196,7 +197,7 @@ public class NanChooseAddressActivity extends BaseActivity {
             @Override
             public void onComplete(String json, int status, String description, String data) {
 
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     getAddressList();
                 } else {
                     T.ss(description);
@@ -216,7 +217,7 @@ public class NanChooseAddressActivity extends BaseActivity {
             @Override
             public void onComplete(String json, int status, String description, String data) {
 
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     handleData(json);
                 } else {
                     T.ss(description);

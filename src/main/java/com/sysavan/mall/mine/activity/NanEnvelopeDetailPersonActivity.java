@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.bean.NanEnvelopeDetailPerBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -96,7 +97,7 @@ public class NanEnvelopeDetailPersonActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.friendRedPacketDetail, "个人红包详情", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // Only json_data is parsed here, unlike the address list, which parses the
                     // whole root.
                     NanEnvelopeDetailPerBean envelopeDetailPerBean = GsonUtil.getInstance().json2Bean(json_data, NanEnvelopeDetailPerBean.class);

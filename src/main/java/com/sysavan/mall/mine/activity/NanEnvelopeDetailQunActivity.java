@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysavan.lib.commom.bean.NanEnvelopeDetailQunBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -105,7 +106,7 @@ public class NanEnvelopeDetailQunActivity extends BaseActivity implements OnRefr
         HttpSender httpSender = new HttpSender(HttpUrl.groupRedPacketDetail, "群组红包详情", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     NanEnvelopeDetailQunBean envelopeDetailQunBean = GsonUtil.getInstance().json2Bean(json_data, NanEnvelopeDetailQunBean.class);
 
                     if (envelopeDetailQunBean != null) {

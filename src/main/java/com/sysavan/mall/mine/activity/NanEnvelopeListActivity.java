@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -148,7 +149,7 @@ public class NanEnvelopeListActivity extends BaseActivity implements OnRefreshLo
         HttpSender sender = new HttpSender(HttpUrl.EnvelopList, "红包记录", params, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     NanEnvelopeListBean envelopeListBean = GsonUtil.getInstance().json2Bean(json_data, NanEnvelopeListBean.class);
                     if (envelopeListBean != null) {
                         // toString() on the total throws if the server omits it.

@@ -200,7 +200,7 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
             public void onComplete(String json_root, int status_code, String description, String json_data) {
                 // Only status 200 counts as success and closes the screen. Any other status shows
                 // the server's description.
-                if (status_code == 200) {
+                if (status_code == Constants.REQUEST_SUCCESS_CODE) {
                     com.sysavan.lib.commom.common.utils.T.ss("已提交");
                     finish();
                 } else {
@@ -296,7 +296,7 @@ public class NanFeedbackActivity extends BaseCameraAndGalleryActivity {
 
             @Override
             public void onComplete(String json_root, int status_code, String description, String json_data) {
-                if (status_code == 200) {
+                if (status_code == Constants.REQUEST_SUCCESS_CODE) {
                     com.sysavan.lib.commom.common.utils.T.ss("删除成功");
                     // Removed locally, from the grid and the upload lists, only after the server
                     // returns 200.

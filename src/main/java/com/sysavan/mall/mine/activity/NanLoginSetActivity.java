@@ -2,6 +2,7 @@ package com.sysavan.mall.mine.activity;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -91,7 +92,7 @@ public class NanLoginSetActivity extends BaseActivity {
                 "修改个人设置", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int status_code, String description, String json_data) {
-                if (status_code == 200) {
+                if (status_code == Constants.REQUEST_SUCCESS_CODE) {
                     // After a successful change the settings are fetched again, so the switches
                     // show what the server stored.
                     getData();
@@ -111,7 +112,7 @@ public class NanLoginSetActivity extends BaseActivity {
                 "获取个人设置", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int status_code, String description, String json_data) {
-                if (status_code == 200) {
+                if (status_code == Constants.REQUEST_SUCCESS_CODE) {
                     // Values are compared as strings. Only "1" turns a switch on; any other value
                     // turns it off.
                     String passData = GsonUtil.getInstance().getValue(json_data, "isPasswordLogin");

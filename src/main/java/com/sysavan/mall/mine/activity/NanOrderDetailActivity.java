@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.NanOrderManageEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeOrderEvent;
@@ -177,7 +178,7 @@ public class NanOrderDetailActivity extends BaseActivity{
                 // The address list is fetched only after a 200 detail response, even when the body
                 // fails to parse. A failed detail load therefore leaves the edit-address button
                 // with nothing to show.
-                if(status == 200){
+                if(status == Constants.REQUEST_SUCCESS_CODE){
                     NanOrderBean order= GsonUtil.getInstance().json2Bean(resp_data,NanOrderBean.class);
                     if (order!=null) {
                         handleData(order);
@@ -370,7 +371,7 @@ public class NanOrderDetailActivity extends BaseActivity{
         HttpSender httpSender=new HttpSender(HttpUrl.getAddressList,"我的收货地址",map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String result_json, int status, String resp_msg, String resp_data) {
-                if(status == 200){
+                if(status == Constants.REQUEST_SUCCESS_CODE){
                     // This overload takes the raw response, not resp_data, because the list is
                     // parsed with the HttpBaseList wrapper.
                     handleData(result_json);
@@ -446,7 +447,7 @@ public class NanOrderDetailActivity extends BaseActivity{
         HttpSender httpSender=new HttpSender(HttpUrl.postOrderAddToCart,"订单中添加到购物车",map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String result_json, int status, String resp_msg, String resp_data) {
-                if(status == 200){
+                if(status == Constants.REQUEST_SUCCESS_CODE){
                     // The cart event lets other screens reload the cart. Type 1 is what this
                     // screen sends.
                     showCommonToastDialog("加入购物车成功",0);
@@ -490,7 +491,7 @@ public class NanOrderDetailActivity extends BaseActivity{
         HttpSender httpSender=new HttpSender(HttpUrl.postOrderDelete,"删除商品订单",map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String result_json, int status, String resp_msg, String resp_data) {
-                if(status == 200){
+                if(status == Constants.REQUEST_SUCCESS_CODE){
                     T.ss("删除成功");
                     // The list refresh event goes out after the screen is closed, so the order
                     // list drops the deleted order.
@@ -554,7 +555,7 @@ public class NanOrderDetailActivity extends BaseActivity{
         HttpSender httpSender=new HttpSender(HttpUrl.postOrderChangeAddress,"修改订单收货地址",map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String result_json, int status, String resp_msg, String resp_data) {
-                if(status == 200){
+                if(status == Constants.REQUEST_SUCCESS_CODE){
                     T.ss("修改成功");
                     getOrderDetail();
                     //通知更新订单列表

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.eventbus.NanOrderManageEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
@@ -129,7 +130,7 @@ public class NanOrderManageActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.getAddressList, "我的收货地址", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String result_json, int status, String resp_msg, String resp_data) {
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     handleAddressData(result_json);
                 } else {
                     T.ss(resp_msg);

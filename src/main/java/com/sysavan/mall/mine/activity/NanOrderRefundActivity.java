@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.NanOrderManageEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -133,7 +134,7 @@ public class NanOrderRefundActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.getOrderInfo, "订单详情", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json, int status, String description, String data) {
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     NanOrderBean nanOrderBean = GsonUtil.getInstance().json2Bean(data, NanOrderBean.class);
                     // A response that fails to parse into NanOrderBean is dropped without any
                     // message.
@@ -172,7 +173,7 @@ public class NanOrderRefundActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.postOrderApplyRefund, "申请退款", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json, int status, String description, String data) {
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss("申请退款成功");
                     // Tells order-management screens to refresh (event code 2) before this screen
                     // closes.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -84,7 +85,7 @@ public class NanSettingActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.logout, "退出登录", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // Auto-login is turned off only after the server confirms logout; if the
                     // server call fails, local state stays as it is.
                     DemoHelper.getInstance().setAutoLogin(false);

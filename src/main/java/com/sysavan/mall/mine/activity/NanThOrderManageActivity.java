@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.eventbus.NanOrderManageEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
@@ -102,7 +103,7 @@ public class NanThOrderManageActivity extends BaseActivity {
                 new MyOnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
-                        if(code==200){
+                        if(code==Constants.REQUEST_SUCCESS_CODE){
                             handleAddressData(json_root);
                         }else{
                             T.ss(msg);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -107,7 +108,7 @@ public class NanVerifyPassWordActivity extends BaseActivity {
                 new OnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
-                        if (code == 200) {
+                        if (code == Constants.REQUEST_SUCCESS_CODE) {
                             Intent intent = new Intent(mActivity, NanPhoneCodeLoginActiyity.class);
                             // Type "4" tells the next screen that the password check passed. This
                             // activity stays on the stack until event 103 arrives.

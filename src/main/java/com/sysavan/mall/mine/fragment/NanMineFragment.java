@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sysavan.lib.commom.bean.NanUserBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.H5Url;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
@@ -115,7 +116,7 @@ public class NanMineFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     NanUserBean user = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
                     saveUserInfo(user);
                 } else {
@@ -217,7 +218,7 @@ public class NanMineFragment extends BaseFragment implements OnRefreshLoadMoreLi
         HttpSender sender=new HttpSender(HttpUrl.getBanner, "获取banner接口", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if(code== 200) {
+                if(code== Constants.REQUEST_SUCCESS_CODE) {
                     handleData(json_root);
                 }else{
                     T.ss(msg);
@@ -359,7 +360,7 @@ public class NanMineFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     MineOrderCountBean count = GsonUtil.getInstance().json2Bean(json_data, MineOrderCountBean.class);
                     assignment(count);
                 } else {

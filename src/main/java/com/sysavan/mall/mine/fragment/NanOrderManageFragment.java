@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.NanOrderManageEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeOrderEvent;
@@ -204,7 +205,7 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
             public void onComplete(String json, int status, String description, String data) {
                 // Only status 200 counts as success; any other status shows the server's
                 // description as a toast and leaves the current list untouched.
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     handleData(json);
                 } else {
                     T.ss(description);
@@ -270,7 +271,7 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
             public void onComplete(String json, int status, String description, String data) {
                 // On success, a type 2 event reloads every subscribed order list, so the change
                 // shows in all tabs.
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss("修改成功");
                     //刷新订单列表
                     EventBus.getDefault().post(new NanOrderManageEvent(2));
@@ -292,7 +293,7 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
         HttpSender sender = new HttpSender(HttpUrl.postOrderAddToCart, "订单中添加到购物车", hashMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json, int status, String description, String data) {
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     showCommonToastDialog("加入购物车成功");
                     // The cart event only notifies other subscribers; this list is not reloaded
                     // after adding to the cart.
@@ -338,7 +339,7 @@ public class NanOrderManageFragment extends BaseLazyFragment implements OnRefres
         HttpSender sender = new HttpSender(HttpUrl.postOrderDelete, "删除商品订单", hashMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json, int status, String description, String data) {
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss("删除成功");
                     //刷新订单列表
                     EventBus.getDefault().post(new NanOrderManageEvent(2));
