@@ -114,11 +114,11 @@ public class NanAddAndEditAddressActivity extends BaseActivity {
 
     private void handleAreaData(String json) {
         Type beanType = new TypeToken<HttpBaseList<NanAreaBean>>() {}.getType();
-        HttpBaseList<NanAreaBean> countryHttpBaseList = GsonUtil.getInstance().json2List(json, beanType);
+        HttpBaseList<NanAreaBean> areaHttpBaseList = GsonUtil.getInstance().json2List(json, beanType);
         // An empty or missing list leaves any earlier areaList untouched instead of clearing it.
-        if (countryHttpBaseList.getData()!=null && countryHttpBaseList.getData().size()>0) {
+        if (areaHttpBaseList.getData()!=null && areaHttpBaseList.getData().size()>0) {
             areaList.clear();
-            areaList.addAll(countryHttpBaseList.getData());
+            areaList.addAll(areaHttpBaseList.getData());
         }
     }
 
