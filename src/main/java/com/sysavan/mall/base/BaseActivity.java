@@ -21,6 +21,7 @@ import com.garrino.mo.hx.common.interfaceOrImplement.OnResourceParseCallback;
 import com.garrino.mo.hx.common.net.Resource;
 import com.garrino.mo.hx.section.chat.activicy.ChatActivity;
 import com.gyf.barlibrary.ImmersionBar;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -200,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomTi
         HttpSender httpSender = new HttpSender(HttpUrl.KeFuUrl, "客服", new HashMap<String, Object>(), new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     SharePref.user().setCustomConversationId(json_data);
                     ChatActivity.actionStart(mContext, json_data, 2);
                 } else {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -214,7 +215,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         HttpSender authCodeAsyn = new HttpSender(HttpUrl.sendCode, "获取验证码", param, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss(getString(R.string.Base_yzmyfs));
                     // The countdown starts only once the server returns code 200, so a failed send
                     // leaves the button usable.
@@ -277,7 +278,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         HttpSender httpSender = new HttpSender(HttpUrl.KeFuUrl, "客服", params, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     SharePref.user().setCustomConversationId(json_data);
                     ChatActivity.actionStart(mContext, json_data, 2);
                 } else {

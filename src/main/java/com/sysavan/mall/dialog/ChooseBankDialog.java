@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -129,7 +130,7 @@ public class ChooseBankDialog extends Dialog implements RadioGroup.OnCheckedChan
             public void onComplete(String json_root, int code, String info, String json_data) {
                 // Only code 200 fills the list; any other code just shows the server message and
                 // the list stays empty.
-                if(code == 200){
+                if(code == Constants.REQUEST_SUCCESS_CODE){
                     handleData(json_root);
                 }else {
                     T.ss(info);

@@ -2,6 +2,7 @@ package com.sysavan.mall.login;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -65,7 +66,7 @@ public class MakeSurePayPassWordActivity extends BaseActivity implements PayPwdE
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 // Only code 200 counts as success. Any other code shows the server message and
                 // keeps the user here.
-                if(code == 200){
+                if(code == Constants.REQUEST_SUCCESS_CODE){
                     T.ss("设置成功");
                     // The local flag is set to 1 only after the server confirms, so other screens
                     // treat the payment password as set.

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.sysavan.lib.commom.bean.NanUserBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -179,7 +180,7 @@ public class NanGetCodeActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.sendCode, "获取验证码", mMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // The countdown starts only after the server accepts the request, so a failed
                     // send leaves the button ready to tap again.
                     tvGetCode.start();
@@ -204,7 +205,7 @@ public class NanGetCodeActivity extends BaseActivity {
                 HttpSender sender = new HttpSender(HttpUrl.checkOldPhone, "校验旧手机", mMap, new MyOnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
-                        if (code == 200) {
+                        if (code == Constants.REQUEST_SUCCESS_CODE) {
                             // After the old phone is verified, the next screen is opened with type
                             // "4" so that it requests and checks a code for the new number.
                             Intent mIntent=new Intent(mActivity,NanPhoneCodeLoginActiyity.class);
@@ -225,7 +226,7 @@ public class NanGetCodeActivity extends BaseActivity {
                 HttpSender sender = new HttpSender(HttpUrl.checkNewPhone, "校验新手机号", mMap, new MyOnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
-                        if (code == 200) {
+                        if (code == Constants.REQUEST_SUCCESS_CODE) {
                             T.ss("绑定成功");
                             // The locally stored phone is updated only after the server confirms
                             // the new binding.
@@ -248,7 +249,7 @@ public class NanGetCodeActivity extends BaseActivity {
             HttpSender sender = new HttpSender(HttpUrl.checkForPassCode, "校验忘记密码的验证码", mMap, new MyOnHttpResListener() {
                 @Override
                 public void onComplete(String json_root, int code, String msg, String json_data) {
-                    if (code == 200) {
+                    if (code == Constants.REQUEST_SUCCESS_CODE) {
                         Intent mIntent=new Intent(mActivity,ReSetPassWordActivity.class);
                         mIntent.putExtra("phoneNumber",phoneNumber);
                         startActivity(mIntent);
@@ -271,7 +272,7 @@ public class NanGetCodeActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.accountLogin, "验证码登录", mMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
 
                     T.ss("登录成功");
                     // The same payload is parsed twice: into the session bean and into the profile

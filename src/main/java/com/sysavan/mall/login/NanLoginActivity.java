@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sysavan.lib.commom.bean.NanUserBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.H5Url;
 import com.sysavan.lib.commom.common.http.HttpSender;
@@ -315,7 +316,7 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
         HttpSender httpSender = new HttpSender(HttpUrl.register, "注册", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int status_code, String message, String json_data) {
-                if (status_code == 200) {
+                if (status_code == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss("注册成功");
                     NanUserBean userBean = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
                     Olduser_Model.DataDTO userDTO = GsonUtil.getInstance().json2Bean(json_data, Olduser_Model.DataDTO.class);
@@ -347,7 +348,7 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
         HttpSender httpSender = new HttpSender(HttpUrl.sendCode, "获取验证码", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int status_code, String message, String json_data) {
-                if (status_code == 200) {
+                if (status_code == Constants.REQUEST_SUCCESS_CODE) {
                     tvGetCode.start();
                     T.ss(getString(R.string.Base_yzmyfs));
                 } else {
@@ -391,7 +392,7 @@ public class NanLoginActivity extends BaseActivity implements CompoundButton.OnC
         HttpSender httpSender = new HttpSender(HttpUrl.accountLogin, "账号密码登录", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int status_code, String message, String json_data) {
-                if (status_code == 200) {
+                if (status_code == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss("登录成功");
                     NanUserBean userBean = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
                     Olduser_Model.DataDTO userDTO = GsonUtil.getInstance().json2Bean(json_data, Olduser_Model.DataDTO.class);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -106,7 +107,7 @@ public class ReSetPassWordActivity extends BaseActivity {
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 // Only code 200 counts as success. For any other code, the screen stays open and
                 // shows msg.
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     //发送结束事件
                     EventBus.getDefault().post(new FinishEvent(101));
                     finish();

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -100,7 +101,7 @@ public class RealNameActivity extends BaseActivity {
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 // Only a 200 code stores the fields; on any other code they keep their previous
                 // values, which are null on first load.
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     appId = GsonUtil.getInstance().getValue(json_data, "appId");
                     openApiAppVersion = GsonUtil.getInstance().getValue(json_data, "version");
                     userId = GsonUtil.getInstance().getValue(json_data, "userId");
@@ -273,7 +274,7 @@ public class RealNameActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.realName, "实名认证", params, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     String idCardResult = GsonUtil.getInstance().getValue(json_data, "idCardResult");
                     // Only "0" marks the name and number as matching; any other value is shown as
                     // a mismatch.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -120,11 +121,11 @@ public class Friend_Add_seekPerson_GruopList extends AppCompatActivity implement
                 } else {
                     list_xrecycler.loadMoreComplete();
                 }
-                NanGroupListBean model = code == 200 ? GsonUtil.getInstance().json2Bean(json_data, NanGroupListBean.class) : null;
+                NanGroupListBean model = code == Constants.REQUEST_SUCCESS_CODE ? GsonUtil.getInstance().json2Bean(json_data, NanGroupListBean.class) : null;
                 if (model != null && model.getList() != null && !model.getList().isEmpty()) {
                     baseModel.addAll(model.getList());
                 } else if (PageIndex == 1) {
-                    T.ss(code == 200 ? "没有搜到" : msg);
+                    T.ss(code == Constants.REQUEST_SUCCESS_CODE ? "没有搜到" : msg);
                 }
                 mAdapter.addMoreData(baseModel);
             }

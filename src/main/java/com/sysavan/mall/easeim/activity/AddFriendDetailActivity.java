@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sysavan.lib.commom.bean.NanUserBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.glide.GlideUtils;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -130,7 +131,7 @@ public class AddFriendDetailActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.getFriendInfo, "好友详情", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // A null bean, such as from missing or unparsable data, is reported as not
                     // found even when the code is 200.
                     NanUserBean user = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
@@ -194,7 +195,7 @@ public class AddFriendDetailActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.postFriendAdd, "添加好友", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     T.ss("操作成功");
                     try {
                         // Runs only after the server accepts the request, so the chat-side invite

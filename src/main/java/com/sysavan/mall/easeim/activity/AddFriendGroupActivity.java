@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.sysavan.lib.commom.bean.NanUserBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -241,7 +242,7 @@ public class AddFriendGroupActivity extends BaseActivity implements XRecyclerVie
         HttpSender httpSender = new HttpSender(HttpUrl.getSearchGroup, "搜索群组", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     Model = GsonUtil.getInstance().json2Bean(json_data, NanGroupListBean.class);
                     // Page 1 starts a new list; later pages append to the existing one, which is
                     // only created on page 1.
@@ -321,7 +322,7 @@ public class AddFriendGroupActivity extends BaseActivity implements XRecyclerVie
         HttpSender httpSender = new HttpSender(HttpUrl.getSearchUser, "查找用户", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     NanUserBean user = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);
                     if (user != null) {
                         if (mFriedList == null) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.glide.GlideUtils;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -158,7 +159,7 @@ public class AdditiveGroupActivity extends BaseActivity {
                     @Override
                     public void onComplete(String json_root, int data_status, String data_description,
                                            String json_data) {
-                        if (data_status == 200) {
+                        if (data_status == Constants.REQUEST_SUCCESS_CODE) {
                             // On success the toast shows json_data rather than a fixed message,
                             // and then the screen closes.
                             T.ss(json_data);//加群成功

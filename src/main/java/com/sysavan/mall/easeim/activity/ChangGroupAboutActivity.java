@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -134,7 +135,7 @@ public class ChangGroupAboutActivity extends BaseActivity {
                     public void onComplete(String json_root, int data_status, String data_description,
                                            String json_data) {
 
-                        if (data_status == 200) {
+                        if (data_status == Constants.REQUEST_SUCCESS_CODE) {
                             T.ss("修改成功");
                             back();
 
@@ -174,7 +175,7 @@ public class ChangGroupAboutActivity extends BaseActivity {
                     public void onComplete(String json_root, int data_status, String data_description,
                                            String json_data) {
 
-                        if (data_status == 200) {
+                        if (data_status == Constants.REQUEST_SUCCESS_CODE) {
                             T.ss("修改成功");
                             back();
 

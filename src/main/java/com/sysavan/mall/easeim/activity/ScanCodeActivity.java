@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sysavan.lib.commom.common.BeepManager;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
 import com.sysavan.lib.commom.common.utils.GsonUtil;
@@ -84,7 +85,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
         HttpSender sender = new HttpSender(frientId, "识别二维码---添加好友", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int data_status, String data_description, String json_data) {
-                if (data_status == 200) {
+                if (data_status == Constants.REQUEST_SUCCESS_CODE) {
                     chatWithFriend(json_data);
                 } else {
                     T.ss(data_description);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.sysavan.lib.commom.bean.NanUserBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -83,7 +84,7 @@ public class SearchAddFriendActivity extends BaseActivity {
             @Override
             public void onComplete(String json_root, int data_status, String data_description, String json_data) {
 
-                if (data_status == 200) {
+                if (data_status == Constants.REQUEST_SUCCESS_CODE) {
                     // The result is a single user, not a list. The list is cleared and refilled
                     // with this one entry, so earlier results are replaced.
                     NanUserBean user = GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class);

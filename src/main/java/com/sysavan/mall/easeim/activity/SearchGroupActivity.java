@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -136,7 +137,7 @@ public class SearchGroupActivity extends BaseActivity {
                 new MyOnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
-                        if(code==200){
+                        if(code==Constants.REQUEST_SUCCESS_CODE){
                             Model = GsonUtil.getInstance().json2Bean(json_data, NanGroupListBean.class);
                             // Page 1 starts a new list, so results from an earlier search are
                             // dropped rather than mixed with the new ones.

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.glide.GlideUtils;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -61,7 +62,7 @@ public class SearchGroupInfoActivity extends BaseActivity {
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 // Only code 200 with a parsed bean fills the views; any other code shows the
                 // server's message, and a null bean shows "not found".
-                if(code==200){
+                if(code==Constants.REQUEST_SUCCESS_CODE){
                     NanGroupBean nanGroupBean= GsonUtil.getInstance().json2Bean(json_data,NanGroupBean.class);
                     if(nanGroupBean!=null){
                         handleData(nanGroupBean);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.glide.GlideUtils;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -173,7 +174,7 @@ public class SendRedPacketExclusiveActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.balanceInfo, "零钱支付余额详情", hashMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     balance = GsonUtil.getInstance().getValue(json_data, "balance");
                 } else {
                     T.ss(msg);

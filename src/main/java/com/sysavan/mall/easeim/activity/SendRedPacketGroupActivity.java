@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -191,7 +192,7 @@ public class SendRedPacketGroupActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.balanceInfo, "零钱支付余额详情", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // Kept as a string and passed to the pay dialog; it stays null if this request
                     // fails or has not returned yet.
                     balance = GsonUtil.getInstance().getValue(json_data, "balance");

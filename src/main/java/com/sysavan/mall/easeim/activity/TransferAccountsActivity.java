@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.glide.GlideUtils;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -155,7 +156,7 @@ public class TransferAccountsActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.balanceInfo, "零钱支付余额详情", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     balance = GsonUtil.getInstance().getValue(json_data, "balance");
                 } else {
                     T.ss(msg);

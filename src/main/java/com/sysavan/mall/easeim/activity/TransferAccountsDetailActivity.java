@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -164,7 +165,7 @@ public class TransferAccountsDetailActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.transferInfo, "转账详情", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String message, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
 
 
                     TransferAccountsDetailBean bean = GsonUtil.getInstance().json2Bean(json_data, TransferAccountsDetailBean.class);

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -69,7 +70,7 @@ public class ChangePayWordIdentityActivity extends BaseActivity {
         HttpSender sender=new HttpSender(HttpUrl.realNameNot, "实名认证验证", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if(code== 200){
+                if(code== Constants.REQUEST_SUCCESS_CODE){
                     // An "idCardResult" of "0" is the only value that moves on; any other value is
                     // treated as a name and ID mismatch.
                     if(GsonUtil.getInstance().getValue( json_data , "idCardResult" ).equals( "0" )){

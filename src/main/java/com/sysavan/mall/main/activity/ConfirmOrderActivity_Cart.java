@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.ChooseAddressToConfirmOrderEvent;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
@@ -141,7 +142,7 @@ public class ConfirmOrderActivity_Cart extends BaseActivity implements View.OnCl
         HttpSender sender=new HttpSender(HttpUrl.getAddressList, "我的收货地址", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json, int status, String description, String data) {
-                if(status== 200){
+                if(status== Constants.REQUEST_SUCCESS_CODE){
                     handleData(json);
                 }else {
                     T.ss(description);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -126,7 +127,7 @@ public class ConfirmPayActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.balanceInfo, "零钱支付余额详情", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String result, int status, String msg, String data) {
-                if (status == 200) {
+                if (status == Constants.REQUEST_SUCCESS_CODE) {
                     String balance = GsonUtil.getInstance().getValue(data, "balance");
                     tvWalletYue.setText(String.format("零钱余额（%s元）", balance));
                 } else {

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -220,7 +221,7 @@ public class GoodsListActivity extends BaseActivity implements OnRefreshLoadMore
             new MyOnHttpResListener() {
                 @Override
                 public void onComplete(String json_root, int code, String msg, String json_data) {
-                    if (code == 200) {
+                    if (code == Constants.REQUEST_SUCCESS_CODE) {
                         GoodsListBean goodsListBean = GsonUtil.getInstance()
                             .json2Bean(json_data, GoodsListBean.class);
                         if (goodsListBean != null) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -131,7 +132,7 @@ public class GoodsTypeActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.getCateGoryList, "商品分类二联", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // Parses json_root rather than json_data, because HttpBaseList wraps the whole
                     // response body.
                     HttpBaseList<IndexBean.CateGoryListDTO> httpBaseList = GsonUtil.getInstance()

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.ChangeCartNumberEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
@@ -233,7 +234,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
         HttpSender httpSender = new HttpSender(HttpUrl.getCartList, "购物车列表", requestBodyMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     mCartOrderList.clear();
                     handleData(json_root);
                 } else {
@@ -267,7 +268,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
         HttpSender httpSender = new HttpSender(HttpUrl.postCartClear, "清空购物车", requestBodyMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     getCartList();
                 } else {
                     T.ss(msg);
@@ -433,7 +434,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
         HttpSender httpSender = new HttpSender(HttpUrl.postCartChangeCount, "修改产品数量", requestBodyMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     mCartOrderList.get(position).setCount(amount);
                     double price = StringUtil.isBlank(mCartOrderList.get(position).getPrice()) ? 0 : Double.parseDouble(mCartOrderList.get(position).getPrice());
                     // The subtotal is stored as a formatted string, e.g. 9.9 × 3 shown as "29.70".
@@ -502,7 +503,7 @@ public class NanCartActivity extends BaseActivity implements OnRefreshLoadMoreLi
         HttpSender httpSender = new HttpSender(HttpUrl.postCartDelete, "批量删除购物车", requestBodyMap, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     getCartList();
                 } else {
                     T.ss(msg);

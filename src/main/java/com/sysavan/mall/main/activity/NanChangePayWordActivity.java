@@ -6,6 +6,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -63,7 +64,7 @@ public class NanChangePayWordActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.changePayWord, "修改支付密码", requestBodyMap, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // A payResult of "0" means success, "1" asks for real-name verification first,
                     // and any other value is reported as the wallet not being opened.
                     String payResult = GsonUtil.getInstance().getValue(json_data, "payResult");

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -119,7 +120,7 @@ public class ChoosePayTypeDialog extends Dialog implements RadioGroup.OnCheckedC
         HttpSender sender = new HttpSender(HttpUrl.MineBankList, "我的银行卡", map, new OnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // The whole response root is parsed, not json_data, because HttpBaseList wraps
                     // the data itself.
                     handleData(json_root);

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.sysavan.lib.commom.bean.NanAddressBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.ChangeCartNumberEvent;
 import com.sysavan.lib.commom.common.eventbus.FinishEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
@@ -249,7 +250,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         HttpSender sender = new HttpSender(HttpUrl.getAddressList, "我的收货地址", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     handleAddressData(json_root);
                 } else {
                     T.ss(msg);
@@ -306,7 +307,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         HttpSender sender = new HttpSender(HttpUrl.getGoodsDetail, "获取商品详情", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     ProductBean goodsObj = GsonUtil.getInstance().json2Bean(json_data, ProductBean.class);
                     handleGoods(goodsObj);
                 } else {
@@ -798,7 +799,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         HttpSender sender = new HttpSender(HttpUrl.addCart, "把商品加入到购物车", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     showSuccessDialog();
                     // Tells other screens that the cart changed so they can refresh.
                     EventBus.getDefault().post(new NoticeCartEvent(NoticeCartEvent.FRESH_DATA));

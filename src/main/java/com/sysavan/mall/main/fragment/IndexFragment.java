@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.MyOnHttpResListener;
@@ -180,7 +181,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshLoadMoreList
             public void onComplete(String json_root, int code, String msg, String json_data) {
                 // Only code 200 updates the page; any other code leaves the previous data on
                 // screen.
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     IndexBean indexData = GsonUtil.getInstance().json2Bean(json_data, IndexBean.class);
                     if (indexData != null) {
                         // An empty or missing category list keeps the old categories rather than

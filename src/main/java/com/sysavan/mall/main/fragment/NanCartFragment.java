@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.eventbus.ChangeCartNumberEvent;
 import com.sysavan.lib.commom.common.eventbus.NoticeCartEvent;
 import com.sysavan.lib.commom.common.http.HttpBaseList;
@@ -250,7 +251,7 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
         HttpSender http = new HttpSender(HttpUrl.getCartList, "购物车列表", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // The old list is cleared only on success, so a failed request keeps the cart
                     // shown.
                     mCartOrderList.clear();
@@ -284,7 +285,7 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
         HttpSender http = new HttpSender(HttpUrl.postCartClear, "清空购物车", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     getCartList();
                 } else {
                     T.ss(msg);
@@ -423,7 +424,7 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
         HttpSender http = new HttpSender(HttpUrl.postCartChangeCount, "修改产品数量", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     //赋值数据
                     mCartOrderList.get(position).setCount(amount);
                     // The line total is rebuilt from the unit price. Example: "12.50" × 3 gives
@@ -494,7 +495,7 @@ public class NanCartFragment extends BaseFragment implements OnRefreshLoadMoreLi
         HttpSender http = new HttpSender(HttpUrl.postCartDelete, "批量删除购物车", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     // After deletion the cart is reloaded, which also resets the selection and the
                     // total.
                     getCartList();

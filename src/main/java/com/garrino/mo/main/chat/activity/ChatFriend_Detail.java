@@ -14,6 +14,7 @@ import com.hyphenate.easeui.constants.EaseConstant;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.sysavan.lib.commom.bean.NanUserBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.glide.GlideUtils;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -127,7 +128,7 @@ public class ChatFriend_Detail extends BaseInitActivity implements EaseTitleBar.
                 HttpSender httpSender = new HttpSender(HttpUrl.getSearchUser, "查找用户", params, new MyOnHttpResListener() {
                     @Override
                     public void onComplete(String json_root, int code, String msg, String json_data) {
-                        NanUserBean bean = code == 200 ? GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class) : null;
+                        NanUserBean bean = code == Constants.REQUEST_SUCCESS_CODE ? GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class) : null;
                         if (bean != null) {
                             userId = bean.getUserId();
                             getFriendInfo();
@@ -153,7 +154,7 @@ public class ChatFriend_Detail extends BaseInitActivity implements EaseTitleBar.
         HttpSender httpSender = new HttpSender(HttpUrl.getFriendInfo, "好友详情", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                NanUserBean bean = code == 200 ? GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class) : null;
+                NanUserBean bean = code == Constants.REQUEST_SUCCESS_CODE ? GsonUtil.getInstance().json2Bean(json_data, NanUserBean.class) : null;
                 if (bean != null) {
                     hxName = bean.getHxUserName();
                     show(bean.getHeadImg(), bean.getNickname(), bean.getSouthId(), bean.getIsFriend() == 1);

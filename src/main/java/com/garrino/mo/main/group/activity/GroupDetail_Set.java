@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.glide.GlideUtils;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
@@ -68,7 +69,7 @@ public class GroupDetail_Set extends BaseInitActivity implements EaseTitleBar.On
         HttpSender httpSender = new HttpSender(HttpUrl.getMyGroupInfo, "群组信息及我的相关", params, new MyOnHttpResListener() {
             @Override
             public void onComplete(String json_root, int code, String msg, String json_data) {
-                NanGroupBean bean = code == 200 ? GsonUtil.getInstance().json2Bean(json_data, NanGroupBean.class) : null;
+                NanGroupBean bean = code == Constants.REQUEST_SUCCESS_CODE ? GsonUtil.getInstance().json2Bean(json_data, NanGroupBean.class) : null;
                 if (bean == null) {
                     T.ss(msg);
                     return;

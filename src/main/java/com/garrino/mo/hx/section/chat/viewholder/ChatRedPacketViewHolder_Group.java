@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysavan.lib.commom.bean.NanEnvelopeDetailQunBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -120,7 +121,7 @@ public class ChatRedPacketViewHolder_Group extends EaseChatRowViewHolder {
             public void onComplete(String json, int code, String msg, String data) {
                 // Only HTTP-style code 200 is parsed. Any other code shows the server message as a
                 // toast.
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     NanEnvelopeDetailQunBean detail = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailQunBean.class);
                     handleRedPacketDetail(detail, redPacketId);
                 } else {
@@ -296,7 +297,7 @@ public class ChatRedPacketViewHolder_Group extends EaseChatRowViewHolder {
         HttpSender sender = new HttpSender(HttpUrl.otherRedPacketDetail, "看看大家的手气", args, new OnHttpResListener() {
             @Override
             public void onComplete(String json, int code, String msg, String data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     NanEnvelopeDetailQunBean detail = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailQunBean.class);
                     if (detail != null) {
                         toDetail(redPacketId);

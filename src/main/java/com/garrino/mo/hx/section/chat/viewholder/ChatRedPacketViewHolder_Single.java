@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysavan.lib.commom.bean.NanEnvelopeDetailPerBean;
+import com.sysavan.lib.commom.common.Constants;
 import com.sysavan.lib.commom.common.http.HttpSender;
 import com.sysavan.lib.commom.common.http.HttpUrl;
 import com.sysavan.lib.commom.common.http.OnHttpResListener;
@@ -91,7 +92,7 @@ public class ChatRedPacketViewHolder_Single extends EaseChatRowViewHolder {
         HttpSender sender = new HttpSender(HttpUrl.friendRedPacketDetail, "红包详情", args, new OnHttpResListener() {
             @Override
             public void onComplete(String json, int code, String msg, String data) {
-                if (code == 200) {
+                if (code == Constants.REQUEST_SUCCESS_CODE) {
                     NanEnvelopeDetailPerBean detail = GsonUtil.getInstance().json2Bean(data, NanEnvelopeDetailPerBean.class);
                     handleRedPacketDetail(detail, redPacketId);
                 } else {
